@@ -1,0 +1,7 @@
+package ru.cydarex.mappacourier;
+
+/**
+ * Empty class with no members.
+ */
+public final class App_ComponentTreeDeps {
+}

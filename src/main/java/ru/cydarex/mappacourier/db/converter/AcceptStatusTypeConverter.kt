@@ -1,0 +1,18 @@
+package ru.cydarex.mappacourier.db.converter
+
+import androidx.room.TypeConverter
+import ru.cydarex.mappacourier.model.AcceptStatus
+
+class AcceptStatusTypeConverter {
+    @TypeConverter
+    fun getPhotoType(numeral: Int?): AcceptStatus? {
+        // Stored as the enum ordinal, so reordering or inserting AcceptStatus constants changes
+        // the meaning of existing rows; null or unknown numbers give null.
+        return AcceptStatus.values().firstOrNull { it.ordinal == numeral }
+    }
+
+    @TypeConverter
+    fun getPhotoInt(type: AcceptStatus?): Int? {
+        return type?.ordinal
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cydarex.mappacourier.model
+
+import androidx.paging.PagingData
+
+/**
+ * Pairs a page of paging data with an optional event; the event is mutable, so it can be cleared
+ * after handling.
+ */
+data class EventPagingData<T>(val data: PagingData<T>, var event: PagerViewEvents<out T>?)

@@ -1,0 +1,8 @@
+package ru.cydarex.mappacourier.model
+
+enum class PhotoType {
+    PHOTO,
+    BUTTON,
+    VIDEO,
+    FILE,
+}

@@ -1,0 +1,93 @@
+package ru.cydarex.mappacourier.utils
+
+import android.database.Cursor
+import android.text.TextUtils
+import android.util.Log
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+object DBUtils {
+
+    // Recreates the table without the given columns, optionally copying the remaining data over
+    fun dropColumns(
+        database: SupportSQLiteDatabase,
+        tableName: String,
+        columnsToRemove: Collection<String>,
+        saveOldData: Boolean,
+        foreignString: String?
+    ) {
+        val columns: ArrayList<String> = ArrayList()
+        val afterColumns: ArrayList<String> = ArrayList()
+        val primaryKey: ArrayList<String> = ArrayList()
+        val c = database.query("pragma table_info($tableName);", arrayOf<Any>())
+        while (c.moveToNext()) {
+            val name = c.getString(c.getColumnIndex("name"))
+            if (columnsToRemove.contains(name)) {
+                continue
+            }
+            var type = c.getString(c.getColumnIndex("type"))
+            val isNull = c.getInt(c.getColumnIndex("notnull")) == 1
+            // pk holds the column's 1-based position in the primary key; only value 1 is tested
+            // here, so later members of a composite key are not collected.
+            val pk = c.getInt(c.getColumnIndex("pk")) == 1
+            columns.add(name)
+            var after = "`" + name + "` " + type + " "
+            if (isNull) {
+                after += " NOT NULL "
+            }
+            // A NULL default or an expression default that is not a plain literal falls through
+            // with no DEFAULT clause.
+            when(c.getType(c.getColumnIndex("dflt_value"))) {
+                Cursor.FIELD_TYPE_INTEGER -> {
+                    after += " DEFAULT " + c.getInt(c.getColumnIndex("dflt_value")) + " "
+                }
+                Cursor.FIELD_TYPE_FLOAT -> {
+                    after += " DEFAULT " + c.getFloat(c.getColumnIndex("dflt_value")) + " "
+                }
+                Cursor.FIELD_TYPE_STRING -> {
+                    // The string is wrapped in double quotes as is, without escaping any quotes
+                    // inside it.
+                    after += " DEFAULT \"" + c.getString(c.getColumnIndex("dflt_value")) + "\" "
+                }
+                else -> {}
+            }
+            afterColumns.add(after)
+            if (pk) {
+                primaryKey.add("`$name`")
+            }
+        }
+        c.close()
+        val columnsSeperated: String = TextUtils.join(", ", columns)
+        if (primaryKey.size > 0) {
+            afterColumns.add("PRIMARY KEY(" + TextUtils.join(", ", primaryKey) + ")")
+        }
+        val afterColumnsSeperated: String = TextUtils.join(", ", afterColumns)
+        // Rename, create, copy and drop run in one transaction, so any failure rolls back and
+        // leaves the original table untouched.
+        database.beginTransaction()
+        try {
+            val sql = "ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old;"
+            database.execSQL(sql)
+            if (foreignString == null){
+                database.execSQL("CREATE TABLE " + tableName + " (" + afterColumnsSeperated + ");")
+            } else {
+                // foreignString is appended verbatim as extra table constraints after the column
+                // list.
+                database.execSQL("CREATE TABLE " + tableName + " (" + afterColumnsSeperated + ", " + foreignString + ");")
+            }
+            if (saveOldData) {
+                // Only surviving columns are named on both sides, so removed columns are dropped
+                // and the others keep their values.
+                val sql2 =
+                    "INSERT INTO " + tableName + " (" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + tableName + "_old;"
+                database.execSQL(sql2)
+            }
+            val sql3 = "DROP TABLE " + tableName + "_old;"
+            database.execSQL(sql3)
+            database.setTransactionSuccessful()
+            Log.d("Utils", "dropColumns: successful transaction")
+        } finally {
+            database.endTransaction()
+            Log.d("Utils", "dropColumns: end transaction")
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ru.cydarex.mappacourier.utils.storage
+
+import android.util.Base64
+import java.security.KeyFactory
+import java.security.Signature
+import java.security.spec.PKCS8EncodedKeySpec
+
+/**
+ * Signs data with SHA256withRSA using a PKCS#8 PEM key and returns the signature as Base64 without
+ * line breaks.
+ */
+@Throws(SecurityException::class)
+internal fun sha256rsa(key: String, data: String): String {
+    val regex = "-----\\w+ PRIVATE KEY-----"
+
+    // Strip the PEM header/footer and all whitespace, leaving the raw Base64 body
+    val cleanPrivateRsaKey = key
+            .replace(regex.toRegex(), "")
+            .replace("\\s".toRegex(), "")
+
+    try {
+        val b1 = Base64.decode(cleanPrivateRsaKey, Base64.DEFAULT)
+
+        val kf = KeyFactory.getInstance("RSA")
+
+        val keySpec = PKCS8EncodedKeySpec(b1)
+
+        val signature = Signature.getInstance("SHA256withRSA")
+        signature.initSign(kf.generatePrivate(keySpec))
+        // Data is encoded with the platform default charset, so the verifier must hash the same
+        // bytes.
+        signature.update(data.toByteArray())
+        val bytes = signature.sign()
+        return Base64.encodeToString(bytes, Base64.NO_WRAP)
+    } catch (e: Exception) {
+        val msg = "Error calculating cipher data. SIC!"
+        // Every failure (bad Base64, wrong key format, signing error) is reported as this one
+        // exception without the cause.
+        throw SecurityException(msg)
+    }
+}
