@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -28,6 +29,7 @@ public final class OrderDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(OrderDetailViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class OrderDetailViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel";
     }

@@ -1,0 +1,13 @@
+package ru.cydarex.mappacourier.worker;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * Creates an UploadPhotoWorker from the two values WorkManager hands over (context and
+ * parameters); Dagger supplies the worker's other constructor arguments.
+ */
+@AssistedFactory
+public interface UploadPhotoWorker_AssistedFactory extends WorkerAssistedFactory<UploadPhotoWorker> {
+}
