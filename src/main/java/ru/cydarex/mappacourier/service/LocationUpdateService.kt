@@ -50,7 +50,7 @@ import ru.cydarex.mappacourier.utils.LocationUtil
 import ru.cydarex.mappacourier.utils.RxBus
 
 @AndroidEntryPoint
-class LocationUpdateService() : Service() {
+class LocationUpdateService() : Hilt_LocationUpdateService() {
 
     companion object {
         private const val TAG = "LocationService"

@@ -22,7 +22,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 
-class CardReaderActivity : BaseActivity() , NavController.OnDestinationChangedListener{
+class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinationChangedListener{
 
 
     private val vb by lazy(LazyThreadSafetyMode.NONE) {

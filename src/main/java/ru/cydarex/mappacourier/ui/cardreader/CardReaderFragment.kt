@@ -30,7 +30,7 @@ import org.threeten.bp.LocalDateTime
 
 @AndroidEntryPoint
 class CardReaderFragment :
-	PaymentActivity(R.layout.fragment_card_reader) {
+	Hilt_CardReaderFragment(R.layout.fragment_card_reader) {
 
 	private val vb: FragmentCardReaderBinding by viewBinding(FragmentCardReaderBinding::bind)
 	private val viewModel by activityViewModels<CardReaderViewModel>()

@@ -22,7 +22,7 @@ import ru.cydarex.mappacourier.ui.base.BaseAdapterOld
  * to the payment SDK before moving to the reader screen.
  */
 @AndroidEntryPoint
-class ChooseReaderFragment : BaseBleDiscoveryFragment(R.layout.fragment_choose_reader),
+class ChooseReaderFragment : Hilt_ChooseReaderFragment(R.layout.fragment_choose_reader),
     BaseAdapterOld.OnAdapterItemClickListener<BluetoothDevice> {
 
     private val vb: FragmentChooseReaderBinding by viewBinding(FragmentChooseReaderBinding::bind)

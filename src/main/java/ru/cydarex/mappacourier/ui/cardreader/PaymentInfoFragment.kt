@@ -13,7 +13,7 @@ import ru.cydarex.mappacourier.extension.isEmailCorrect
 import ru.cydarex.mappacourier.extension.isPhoneCorrect
 
 @AndroidEntryPoint
-class PaymentInfoFragment : BaseFragment(R.layout.fragment_payment_info) {
+class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_info) {
 
     private val vb: FragmentPaymentInfoBinding by viewBinding(FragmentPaymentInfoBinding::bind)
     /**

@@ -45,7 +45,7 @@ import ru.cydarex.mappacourier.utils.GpsStatus
 import ru.cydarex.mappacourier.utils.RxBus
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), ServiceConnection {
+class MainActivity : Hilt_MainActivity(), ServiceConnection {
     private val vb by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
     private lateinit var vbC: ContentMainBinding
     private lateinit var vbGps: GpsDisableViewBinding

@@ -22,7 +22,7 @@ import ru.cydarex.mappacourier.model.Group
 import ru.cydarex.mappacourier.ui.main.MainViewModel
 
 @AndroidEntryPoint
-class PageOrdersFragment : BaseFragment(R.layout.fragment_page_orders) {
+class PageOrdersFragment : Hilt_PageOrdersFragment(R.layout.fragment_page_orders) {
     private val vb by viewBinding(FragmentPageOrdersBinding::bind)
     private val viewModel: MainViewModel by activityViewModels()
     lateinit var adapter: OrdersPageAdapter

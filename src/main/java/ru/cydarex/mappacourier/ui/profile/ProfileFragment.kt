@@ -10,7 +10,7 @@ import ru.cydarex.mappacourier.databinding.FragmentProfileBinding
 import ru.cydarex.mappacourier.ui.main.MainActivity
 
 @AndroidEntryPoint
-class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
+class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
     private val vb: FragmentProfileBinding by viewBinding(FragmentProfileBinding::bind)
     private val viewModel: ProfileViewModel by viewModels()

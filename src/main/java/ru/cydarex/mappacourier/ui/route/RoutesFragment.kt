@@ -23,7 +23,7 @@ import ru.cydarex.mappacourier.ui.main.MainViewModel
  * recreated.
  */
 @AndroidEntryPoint
-class RoutesFragment : BaseFragment(R.layout.fragment_routes), RoutesAdapter.OnRouteItemClickListener {
+class RoutesFragment : Hilt_RoutesFragment(R.layout.fragment_routes), RoutesAdapter.OnRouteItemClickListener {
 
     private val vb by viewBinding(FragmentRoutesBinding::bind)
     private val viewModel: MainViewModel by activityViewModels()

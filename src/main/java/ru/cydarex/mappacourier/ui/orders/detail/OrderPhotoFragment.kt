@@ -13,7 +13,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentOrderPhotoBinding
 
 @AndroidEntryPoint
-class OrderPhotoFragment : AlbumFragment<FragmentOrderPhotoBinding>(R.layout.fragment_order_photo) {
+class OrderPhotoFragment : Hilt_OrderPhotoFragment<FragmentOrderPhotoBinding>(R.layout.fragment_order_photo) {
     /**
      * Activity-scoped, so this fragment shares one OrderDetailViewModel with the other order
      * detail fragments.

@@ -9,7 +9,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentSettingsBinding
 
 @AndroidEntryPoint
-class SettingsFragment: BaseFragment(R.layout.fragment_settings) {
+class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings) {
 
     private val vb by viewBinding(FragmentSettingsBinding::bind)
     private val viewModel: SettingsViewModel by viewModels()

@@ -13,7 +13,7 @@ import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 @AndroidEntryPoint
-class OrderCommentFragment : BaseFragment(R.layout.fragment_order_comment) {
+class OrderCommentFragment : Hilt_OrderCommentFragment(R.layout.fragment_order_comment) {
 
     private val viewModel by activityViewModels<OrderDetailViewModel>()
     private val vb: FragmentOrderCommentBinding by viewBinding(FragmentOrderCommentBinding::bind)

@@ -63,7 +63,7 @@ import org.threeten.bp.LocalDateTime
 import timber.log.Timber
 
 @AndroidEntryPoint
-class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), PhotoAdapter.OnPhotoItemClickListener,
+class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), PhotoAdapter.OnPhotoItemClickListener,
     DocsAdapter.OnDocItemClickListener {
 
     val viewModel by activityViewModels<OrderDetailViewModel>()

@@ -16,7 +16,7 @@ import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.main.MainViewModel
 
 @AndroidEntryPoint
-class MapOrdersFragment : BaseFragment(R.layout.fragment_map_orders) {
+class MapOrdersFragment : Hilt_MapOrdersFragment(R.layout.fragment_map_orders) {
 
     companion object {
         const val TAG = "MapOrdersF"

@@ -28,7 +28,7 @@ import ru.cydarex.mappacourier.utils.DecimalDigitsInputFilter
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
+class PaymentFragment : Hilt_PaymentFragment(R.layout.fragment_payment) {
     private val vb: FragmentPaymentBinding by viewBinding(FragmentPaymentBinding::bind)
     private val viewModel: OrderDetailViewModel by activityViewModels()
 

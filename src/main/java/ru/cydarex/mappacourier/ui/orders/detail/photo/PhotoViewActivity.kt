@@ -9,7 +9,7 @@ import ru.cydarex.mappacourier.databinding.ActivityPhotoViewBinding
 import ru.cydarex.mappacourier.ui.base.BaseActivity
 
 @AndroidEntryPoint
-class PhotoViewActivity : BaseActivity() {
+class PhotoViewActivity : Hilt_PhotoViewActivity() {
 
     // variables
     lateinit var vb: ActivityPhotoViewBinding

@@ -19,7 +19,7 @@ import ru.cydarex.mappacourier.databinding.FragmentPhotoViewBinding
 import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 @AndroidEntryPoint
-class PhotoViewFragment : BaseFragment(R.layout.fragment_photo_view) {
+class PhotoViewFragment : Hilt_PhotoViewFragment(R.layout.fragment_photo_view) {
 
     companion object {
 

@@ -6,7 +6,7 @@ import ru.cydarex.mappacourier.databinding.ActivityAddProductBinding
 import ru.cydarex.mappacourier.ui.base.BaseActivity
 
 @AndroidEntryPoint
-class AddProductActivity : BaseActivity() {
+class AddProductActivity : Hilt_AddProductActivity() {
     lateinit var vb: ActivityAddProductBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
  * Фрагмент анкеты
  */
 @AndroidEntryPoint
-class QuestionnaireFragment : AbstractFragment(R.layout.fragment_questionnaire),
+class QuestionnaireFragment : Hilt_QuestionnaireFragment(R.layout.fragment_questionnaire),
     QuestionnaireAdapter.OnQuestItemClickListener {
 
     private val vb by viewBinding(FragmentQuestionnaireBinding::bind)

@@ -11,7 +11,7 @@ import ru.cydarex.mappacourier.databinding.ActivityVideoPlayerBinding
  * Активити для отображения видео/аудио-файла
  */
 @AndroidEntryPoint
-class VideoPlayerActivity : AbstractActivity() {
+class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
 
     lateinit var vb: ActivityVideoPlayerBinding
 

@@ -20,7 +20,7 @@ import ru.cydarex.mappacourier.databinding.FragmentVideoPlayerBinding
  * Фрагмент для отображения видео/аудио-файла
  */
 @AndroidEntryPoint
-class VideoPlayerFragment : AbstractFragment(R.layout.fragment_video_player) {
+class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_player) {
 
     var videoPlayer: SimpleExoPlayer? = null
 
