@@ -42,54 +42,54 @@ class DBModule {
     internal fun provideConfigDao(appDatabase: AppDatabase): ConfigDao {
         // Each DAO is provided as a singleton taken from the one database instance, so all of them
         // share its connection.
-        return appDatabase.getConfigDao()
+        return appDatabase.configDao
     }
 
     @Singleton
     @Provides
     internal fun provideOrderDao(appDatabase: AppDatabase): OrderDao {
-        return appDatabase.getOrderDao()
+        return appDatabase.orderDao
     }
 
     @Singleton
     @Provides
     internal fun provideRouteDao(appDatabase: AppDatabase): RouteDao {
-        return appDatabase.getRouteDao()
+        return appDatabase.routeDao
     }
 
     @Singleton
     @Provides
     internal fun provideLocationDao(appDatabase: AppDatabase): LocationDao {
-        return appDatabase.getLocationDao()
+        return appDatabase.locationDao
     }
 
     @Singleton
     @Provides
     internal fun providePhotonDao(appDatabase: AppDatabase): OrderPhotoDao {
-        return appDatabase.getPhotoDao()
+        return appDatabase.photoDao
     }
 
     @Singleton
     @Provides
     internal fun provideUpOrderDao(appDatabase: AppDatabase): UploaderOrderDao {
-        return appDatabase.getUploaderOrder()
+        return appDatabase.uploaderOrder
     }
 
     @Singleton
     @Provides
     internal fun provideProductDao(appDatabase: AppDatabase): ProductDao {
-        return appDatabase.getProductDao()
+        return appDatabase.productDao
     }
 
     @Singleton
     @Provides
     internal fun provideCancelReasonDao(appDatabase: AppDatabase): CancelReasonDao {
-        return appDatabase.getCancelReasonDao()
+        return appDatabase.cancelReasonDao
     }
 
     @Singleton
     @Provides
     internal fun provideQuestDao(appDatabase: AppDatabase): QuestDao {
-        return appDatabase.getQuestDao()
+        return appDatabase.questDao
     }
 }

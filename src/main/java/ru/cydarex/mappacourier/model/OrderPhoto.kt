@@ -28,6 +28,7 @@ data class OrderPhoto(
 
     var id: Long? = null,
 ) {
+    var createTimeStamp: Long = System.currentTimeMillis()
 
     /**
      * Both url and orderId are inserted without URL encoding, and a null value appears as the text

@@ -35,6 +35,7 @@ data class Product(
     var color: String? = null
     var id: Long? = null
     var orderId: String? = null
+    var createTimeStamp: Long = System.currentTimeMillis()
 
     // The stored value is ignored on read; the sum is always derived from count and price
     var sum: Double = 0.0

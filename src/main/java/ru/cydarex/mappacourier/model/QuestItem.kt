@@ -31,5 +31,6 @@ data class QuestItem(
     /**
      * Not serialized; set locally, defaults to true.
      */
-    var isSync: Boolean = true
+    var sync: Boolean = true
+    var createTimeStamp: Long = System.currentTimeMillis()
 }

@@ -43,7 +43,7 @@ class CancelReasonRepository(
                     repoListRateLimit.shouldFetch(ORDER_KEY)
 
             override fun loadFromDb(): LiveData<List<CancelReason>> {
-                return dao.all
+                return dao.getAll()
             }
 
             override fun createCall() = mainService.getCancelReasons(token

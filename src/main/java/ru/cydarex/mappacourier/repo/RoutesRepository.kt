@@ -64,7 +64,7 @@ class RoutesRepository constructor(
                 val orderIds = ArrayList<String>()
                 productDao.clearAll()
                 val productList =  mutableListOf<Product>()
-                questDao.deleteOldItems(routeIds)
+                questDao.deleteOldItems(item.flatMap { r -> r.groups.flatMap { it.orders }.map { it.id } })
                 for (route in item) {
                     orderDao.saveManyGroups(route.groups)
                     Log.d(TAG, "saveCallResult: orders")
@@ -91,7 +91,6 @@ class RoutesRepository constructor(
                     syncQuestsForRoute(route,routeOrders)
 
                     //sync delivered order (uploaded but not confirmed )
-                    uploaderOrderDao.deleteOldItems(route.id)
                     // Runs after insertAll so locally delivered but unconfirmed results are
                     // reapplied over the fresh server data; otherwise the server status would
                     // overwrite them.

@@ -88,12 +88,9 @@ WHERE orders.orderID=grp.orderID""")
 
     @Transaction
     fun deleteOldItems(lstIDOrders: List<String>, routeId: String) {
-        // Splits the keep-list into chunks of 10, but each chunk runs its own NOT IN, so an order
-        // outside any one chunk is deleted; with more than 10 ids this removes orders kept by
-        // other chunks.
-        lstIDOrders.chunked(10).map {
-            deleteOldItemsA(it, routeId)
-        }
+        // One NOT IN over the whole keep-list: a NOT IN per chunk would delete the orders kept by
+        // the other chunks.
+        deleteOldItemsA(lstIDOrders, routeId)
     }
     @Query("DELETE FROM orders WHERE orderID NOT IN(:lstIDOrders)  AND route_id=:routeId")
     fun deleteOldItemsA(lstIDOrders: List<String>, routeId: String)

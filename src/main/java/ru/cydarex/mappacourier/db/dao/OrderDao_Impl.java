@@ -30,6 +30,7 @@ import ru.cydarex.mappacourier.db.converter.DocumentsArrayConverter;
 import ru.cydarex.mappacourier.db.converter.OrderStatusConverter;
 import ru.cydarex.mappacourier.db.converter.StringArrayConverter;
 import ru.cydarex.mappacourier.db.converter.TimeConverter;
+import ru.cydarex.mappacourier.model.DocumentDto;
 import ru.cydarex.mappacourier.model.GroupWithOrders;
 import ru.cydarex.mappacourier.model.Order;
 import ru.cydarex.mappacourier.model.OrderGroup;
@@ -932,7 +933,7 @@ public final class OrderDao_Impl implements OrderDao {
               _tmpOtherInfoList = _cursor.getString(_cursorIndexOfOtherInfoList);
             }
             _result.setOtherInfoList(_tmpOtherInfoList);
-            final List<String> _tmpDocs;
+            final List<DocumentDto> _tmpDocs;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfDocs)) {
               _tmp_6 = null;
@@ -1271,7 +1272,7 @@ public final class OrderDao_Impl implements OrderDao {
           _tmpOtherInfoList = _cursor.getString(_cursorIndexOfOtherInfoList);
         }
         _result.setOtherInfoList(_tmpOtherInfoList);
-        final List<String> _tmpDocs;
+        final List<DocumentDto> _tmpDocs;
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDocs)) {
           _tmp_6 = null;
@@ -1574,7 +1575,7 @@ public final class OrderDao_Impl implements OrderDao {
               _tmpOtherInfoList = _cursor.getString(_cursorIndexOfOtherInfoList);
             }
             _item.setOtherInfoList(_tmpOtherInfoList);
-            final List<String> _tmpDocs;
+            final List<DocumentDto> _tmpDocs;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfDocs)) {
               _tmp_6 = null;
@@ -1882,7 +1883,7 @@ public final class OrderDao_Impl implements OrderDao {
               _tmpOtherInfoList = _cursor.getString(_cursorIndexOfOtherInfoList);
             }
             _item.setOtherInfoList(_tmpOtherInfoList);
-            final List<String> _tmpDocs;
+            final List<DocumentDto> _tmpDocs;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfDocs)) {
               _tmp_6 = null;
@@ -2436,7 +2437,7 @@ public final class OrderDao_Impl implements OrderDao {
               _tmpOtherInfoList = _cursor.getString(_cursorIndexOfOtherInfoList);
             }
             _item_1.setOtherInfoList(_tmpOtherInfoList);
-            final List<String> _tmpDocs;
+            final List<DocumentDto> _tmpDocs;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfDocs)) {
               _tmp_6 = null;

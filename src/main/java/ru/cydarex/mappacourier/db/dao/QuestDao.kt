@@ -35,7 +35,7 @@ interface QuestDao {
     /**
      * Limits to quests whose order belongs to the route, via a subquery on orders.
      */
-    @Query("SELECT * FROM quests WHERE orderID in (SELECT orderID FROM orders WHERE route_id = :routeId) AND is_sync=:isSync")
+    @Query("SELECT * FROM quests WHERE orderID in (SELECT id FROM orders WHERE routeId = :routeId) AND is_sync=:isSync")
     fun getBySyncAndRouteIdStatic(routeId: String,isSync: Boolean): List<QuestItem>
 
     @Query("SELECT * FROM quests WHERE id=:id")

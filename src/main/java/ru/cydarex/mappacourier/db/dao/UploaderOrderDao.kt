@@ -58,7 +58,7 @@ interface UploaderOrderDao {
      * Must run before the route's orders are deleted, since it finds the rows through the orders
      * table.
      */
-    @Query("DELETE FROM uploading_order WHERE orderID IN (SELECT orderID FROM orders WHERE route_id = :routeId)")
+    @Query("DELETE FROM uploading_order WHERE orderID IN (SELECT id FROM orders WHERE routeId = :routeId)")
     fun deleteOldItems(routeId: String)
 
     @Query("DELETE FROM uploading_order WHERE orderID = :orderId")
