@@ -53,7 +53,7 @@ class RoutesRepository constructor(
             override fun saveCallResult(item: List<Route>) {
                 val routeIds = item.map { it.id }
                 //keep the unsent photos that have no saved url
-                val photos = photoDao.getAllIsSendStatic(false)
+                val photos = photoDao.getAllIsSendStatic(false).orEmpty()
                 val filteredPhotoList = photos.filter { it.url == null }
                 //first delete old routes
                 routeDao.deleteOldItems(routeIds)
@@ -129,7 +129,7 @@ class RoutesRepository constructor(
                 return data == null || data.isEmpty() || repoListRateLimit.shouldFetch(RATE_KEY)
             }
 
-            override fun loadFromDb(): LiveData<List<Route>> {
+            override fun loadFromDb(): LiveData<out List<Route>?> {
                 return routeDao.getAll()
             }
 
@@ -167,10 +167,10 @@ class RoutesRepository constructor(
                         // the server value is taken as synced.
                         cashedQuest?.let {
                             Log.d(TAG, "need update from cash quest item founded: $it")
-                            quest.sync = false
+                            quest.isSync = false
                             quest.value = it.value
                         }?: kotlin.run {
-                            quest.sync = true
+                            quest.isSync = true
                         }
                     }
                 }
