@@ -106,6 +106,7 @@ class InputFCountFragment : BottomSheetDialogFragment() {
                     // saved.
                     dismissAllowingStateLoss()
                 }
+                else -> {}
             }
         }
     }
