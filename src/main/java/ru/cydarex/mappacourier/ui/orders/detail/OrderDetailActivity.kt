@@ -1,11 +1,7 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
 import android.app.Activity
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.location.Location
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -13,12 +9,14 @@ import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.Disposable
 import ru.cydarex.mappacourier.databinding.ActivityOrderDetailBinding
+import ru.cydarex.mappacourier.service.LocationUpdateService
 import ru.cydarex.mappacourier.ui.orders.detail.products.AddProductActivity
+import ru.cydarex.mappacourier.utils.RxBus
 
 @AndroidEntryPoint
 class OrderDetailActivity : Hilt_OrderDetailActivity() {
@@ -28,17 +26,7 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
 
     private lateinit var adapter: OrderDetailPageAdapter
 
-    private val locationReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            try {
-                // A broadcast without a "location" extra sets the location to null.
-                viewModel.myLocation = p1?.getParcelableExtra<Location>("location")
-                Log.d(TAG, "onReceive: ${viewModel.myLocation?.latitude} ${viewModel.myLocation?.longitude}")
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-    }
+    private var locationDisposable: Disposable? = null
 
     private val viewModel by viewModels<OrderDetailViewModel>()
 
@@ -144,16 +132,17 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Location updates arrive only while the screen is resumed; onPause unregisters the same
-        // receiver.
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-            locationReceiver,
-            IntentFilter("location_broadcast")
-        )
+        // Location updates from the location service arrive only while the screen is resumed;
+        // onPause disposes the same subscription.
+        locationDisposable = RxBus.listen(LocationUpdateService.EventLocation::class.java)
+            .subscribe {
+                viewModel.myLocation = it.location
+                Log.d(TAG, "location: ${it.location.latitude} ${it.location.longitude}")
+            }
     }
 
     override fun onPause() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver)
+        locationDisposable?.dispose()
         super.onPause()
     }
 

@@ -175,14 +175,14 @@ class OrderDetailViewModel @Inject constructor(
         for (image in images) {
             // Rows are matched by URL only; a local photo still uploading has a null URL and never
             // matches a server image.
-            val photo = orderPhotos.find { it.url == image }
+            val photo = orderPhotos?.find { it.url == image }
             if (photo == null) {
                 val newPhoto = OrderPhoto(
-                    type = OrderPhoto.getPhotoTypeByUrl(image),
+                    photoType = OrderPhoto.getPhotoTypeByUrl(image),
                     fileName = null,
                     url = image,
                     orderId = id,
-                    send = true
+                    isSend = true
                 )
                 newPhoto.id = orderPhotoDao.insert(newPhoto)
             }
@@ -255,7 +255,7 @@ class OrderDetailViewModel @Inject constructor(
 
     val isFileLogs: Boolean
         get() {
-            return isLogging(dataExtractor.context)
+            return dataExtractor.context.isLogging()
         }
 
     /**
@@ -332,15 +332,11 @@ class OrderDetailViewModel @Inject constructor(
         // Retries the update call up to 5 times, 5000 ms apart, before the error branch runs; the
         // loading state stays shown for that whole time.
         unsubscribeOnDestroy(
-            retryWithDelay(
-                service.updateOrder(
-                    orderId,
-                    params,
-                    getToken(context = dataExtractor.context)
-                ),
-                5,
-                5000
-            )
+            service.updateOrder(
+                orderId,
+                params as HashMap<String, Any>,
+                getToken(context = dataExtractor.context)
+            ).retryWithDelay(5, 5000)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -401,12 +397,12 @@ class OrderDetailViewModel @Inject constructor(
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
             .build()
 
-        if (!isWorkScheduled(context = dataExtractor.context, "wup")) {
+        if (!dataExtractor.context.isWorkScheduled("wup")) {
             Log.d("Worker", "WORK_UPLOAD_PHOTO not running. Now is run")
             WorkManager.getInstance(dataExtractor.context)
                 .enqueueUniqueWork("wup", ExistingWorkPolicy.REPLACE, wup)
         }
-        if (!isWorkScheduled(context = dataExtractor.context, "wud")) {
+        if (!dataExtractor.context.isWorkScheduled("wud")) {
             WorkManager.getInstance(dataExtractor.context).enqueue(wud)
         }
     }
@@ -445,19 +441,19 @@ class OrderDetailViewModel @Inject constructor(
         }
         // In demo mode the photo is stored as already sent and no upload starts.
         val photo = if (isDebug) OrderPhoto(
-            type = OrderPhoto.getPhotoTypeByUrl(fileName),
+            photoType = OrderPhoto.getPhotoTypeByUrl(fileName),
             fileName = fileName,
             url = null,
             orderId = orderId,
-            send = true,
-            loading = false
+            isSend = true,
+            isLoading = false
         ) else OrderPhoto(
-            type = OrderPhoto.getPhotoTypeByUrl(fileName),
+            photoType = OrderPhoto.getPhotoTypeByUrl(fileName),
             fileName = fileName,
             url = null,
             orderId = orderId,
-            send = false,
-            loading = true
+            isSend = false,
+            isLoading = true
         )
         if (isFileLogs) Timber.tag(TAG).d("OrderPhoto data: $photo")
         photo.id = orderPhotoDao.insert(photo)
@@ -475,19 +471,19 @@ class OrderDetailViewModel @Inject constructor(
             Timber.tag(TAG).d("ViewModel: add photo $fileName isDemo=$isDebug")
         }
         val photo = if (isDebug) OrderPhoto(
-            type = PhotoType.FILE,
+            photoType = PhotoType.FILE,
             fileName = fileName,
             url = null,
             orderId = orderId,
-            send = true,
-            loading = false
+            isSend = true,
+            isLoading = false
         ) else OrderPhoto(
-            type = PhotoType.FILE,
+            photoType = PhotoType.FILE,
             fileName = fileName,
             url = null,
             orderId = orderId,
-            send = false,
-            loading = true
+            isSend = false,
+            isLoading = true
         )
         if (isFileLogs) Timber.tag(TAG).d("OrderPhoto data: $photo")
         photo.id = orderPhotoDao.insert(photo)
@@ -511,7 +507,7 @@ class OrderDetailViewModel @Inject constructor(
         unsubscribeOnDestroy(
             service.updateOrder(
                 orderId,
-                OrderUtils.getOrderDataMap(order, OrderField.IMAGES),
+                OrderUtils.getOrderDataMap(order, OrderField.IMAGES) as HashMap<String, Any>,
                 getToken(dataExtractor.context)
             )
                 .subscribeOn(Schedulers.newThread())
@@ -558,14 +554,14 @@ class OrderDetailViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     Log.d(TAG, "upload: success")
-                    orderPhoto.loading = false
+                    orderPhoto.isLoading = false
                     // Only the first returned URL is kept for this photo; an empty list still
                     // marks it as sent, just with no URL.
                     if (response.images.isNotEmpty()) {
                         orderPhoto.url = response.images[0]
                         updateOrderImages(response.images[0], orderId)
                     }
-                    orderPhoto.send = true
+                    orderPhoto.isSend = true
                     orderPhotoDao.update(orderPhoto)
                     isImageLoadingNow = false
                     if (isFileLogs) Timber.tag(TAG)
@@ -575,7 +571,7 @@ class OrderDetailViewModel @Inject constructor(
                     if (isFileLogs) Timber.tag(TAG).e(error, "upload error")
                     // On failure the photo stays unsent with loading off, so it can be picked up
                     // again later.
-                    orderPhoto.loading = false
+                    orderPhoto.isLoading = false
                     orderPhotoDao.update(orderPhoto)
                     isImageLoadingNow = false
                 })
@@ -681,7 +677,7 @@ class OrderDetailViewModel @Inject constructor(
             return
         }
         unsubscribeOnDestroy(
-            service.downloadFileByUrl(docItem.fullUrl, getToken(dataExtractor.context))
+            service.downloadFileByUrl(docItem.getFullUrl(), getToken(dataExtractor.context))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ body ->
@@ -824,12 +820,12 @@ class OrderDetailViewModel @Inject constructor(
      * Null until the order has loaded. True when no order in the route has a lower sortIndex, or
      * when the closest earlier one has a status other than PROCESS.
      */
-    fun isPrevOrderFinish(): Boolean? {
+    val isPrevOrderFinish: Boolean? get() {
         val order = orderData.value ?: return null
         val myIndex = order.sortIndex
         val orderIndexes = ordersDao.findIndexesRouteId(order.routeId)
         val lastFinishedNumberArray = ArrayList<Int>()
-        orderIndexes.forEach { index ->
+        orderIndexes?.forEach { index ->
             if (index < myIndex) lastFinishedNumberArray.add(index)
         }
         val lastFinishedNumber = lastFinishedNumberArray.maxOrNull()

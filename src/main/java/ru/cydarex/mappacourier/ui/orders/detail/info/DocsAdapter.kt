@@ -64,7 +64,7 @@ class DocsAdapter(
     }
 
     interface OnDocItemClickListener {
-        fun onDocItemClick(item: DocItem?, pos: Int)
+        fun onDocItemClick(item: DocItem, pos: Int)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -96,7 +96,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
         return referenceFile
     }
 
-    override fun getAppPictureDir(): File? = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+    override val appPictureDir: File? get() = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -186,7 +186,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
             hideSoftInput()
             // A missing code is reported and stops the handler. Nothing is compared and no
             // confirmation date is recorded.
-            val codeOrder = viewModel.codeConfirmation ?: run {
+            val codeOrder = viewModel.getCodeConfirmation() ?: run {
                 showError("В заказе отсутствует код подтверждения, обратитесь к администратору")
                 return@setOnClickListener
             }
@@ -352,6 +352,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
                         showError("Отправлено")
                     }
                 }
+                else -> {}
             }
         }
         // The adapter is created once and attached only when the RecyclerView has none. Without
@@ -386,6 +387,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
                     // assertion throws if it is absent.
                     openFile(it.data!!)
                 }
+                else -> {}
             }
         }
 
@@ -405,6 +407,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
                     dialogNavigator.hideDialog("compress_dlg")
                     viewModel.addPhoto(it.data!!)
                 }
+                else -> {}
             }
         }
     }
@@ -479,7 +482,6 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
         vb.cardComment.visibility = if (order.comment.isNullOrEmpty()) GONE else VISIBLE
         vb.cardOther.visibility = if (order.otherInfo.isNullOrEmpty()) GONE else VISIBLE
         when (order.status) {
-            OrderStatus.NEW -> {}
             OrderStatus.PROCESS -> {
                 vb.btnCancel.changeColor(android.R.color.white, android.R.color.black)
                 vb.btnComplete.changeColor(android.R.color.white, android.R.color.black)
@@ -532,7 +534,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
             // The docs adapter is kept across emissions, so its progress bus subscription is not
             // recreated each time.
             if (docAdapter == null) {
-                docAdapter = DocsAdapter(clickListener = this, progressEventBus = viewModel.progressEventBus)
+                docAdapter = DocsAdapter(listener = this, progressEventBus = viewModel.progressEventBus)
             }
             vb.rvDocs.adapter = docAdapter
             docAdapter!!.setData(DocItem.fromDocDto(order.docs, order.id))
@@ -619,7 +621,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
         }
     }
 
-    override fun onPhotoSelect(photoFileName: String?, selectId: Int?) {
+    override fun onPhotoSelect(photoFileName: String, selectId: Int?) {
         Log.d("Utils", "onPhotoSelect: $photoFileName")
         if (isFileLogs) Timber.tag("Utils").d("onPhotoSelect $photoFileName with selectId=$selectId")
         photoFileName?.let {
@@ -627,7 +629,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
         } ?: showError("Ошибка дотупа к файлу $photoFileName", false)
     }
 
-    override fun onVideoSelect(videoFileName: String?, selectId: Int?, uri: Uri?) {
+    override fun onVideoSelect(videoFileName: String, selectId: Int?, uri: Uri?) {
         Log.d("Utils", "onVideoSelect: $videoFileName")
         viewModel.compressVideo(uri, videoFileName)
     }
@@ -706,7 +708,7 @@ class OrderInfoFragment : BaseTakePhotoFragment(R.layout.fragment_order_info), P
     }
 
 
-    override fun onFileSelect(fileName: String?, selectId: Int?, uri: Uri?) {
+    override fun onFileSelect(fileName: String, selectId: Int?, uri: Uri) {
         Log.d("Utils", "onFileSelect: $fileName")
         fileName?.let {
             viewModel.addFile(fileName)

@@ -46,7 +46,7 @@ class MapOrderInfoFragment : Hilt_MapOrderInfoFragment() {
     private fun initialiseViewModel() {
         // Address and client switch together to the transport company's fields when
         // useTransportCompany is true; null and false both fall back to the order's own fields.
-        viewModel.getOrderData().observe(viewLifecycleOwner) { order ->
+        viewModel.orderData.observe(viewLifecycleOwner) { order ->
             if (order != null) {
                 vb.tvMIAddress.text =
                     if (order.useTransportCompany == true) order.addressTransportCompany else order.address

@@ -187,7 +187,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
         val intent = Intent(requireContext(), CardReaderActivity::class.java)
         // The extras come from currentOrder, not from the field text, so they carry the sums
         // already pushed through updatePaymentSums.
-        val order = viewModel.currentOrder
+        val order = viewModel.getCurrentOrder()
         intent.apply {
             putExtra("ex_email", order?.payEmail)
             putExtra("ex_phone", order?.payPhone)
@@ -265,6 +265,7 @@ class PaymentFragment : BaseFragment(R.layout.fragment_payment) {
                 ResourceStatus.LOADING -> {
                     if (res.data == OrderField.PAYMENT_SUMS) showProgress(true)
                 }
+                else -> {}
             }
         }
     }

@@ -92,7 +92,7 @@ class QuestInputFragment : Hilt_QuestInputFragment() {
           }
           // collect input data
           isCancelable = false
-          hideSoftInput(vb.edQuestInput)
+          hideSoftInput()
           // With no loaded data the value is read as a plain string from the text field.
           val value = when (viewModel.questData.value?.fieldType ?: QuestFieldType.string) {
               // List answers come from the dropdown field, which stays hidden for every other
@@ -142,7 +142,7 @@ class QuestInputFragment : Hilt_QuestInputFragment() {
 
   private fun initialiseViewModel() {
       // The id must be set before questData is observed, since the view model loads by it.
-      viewModel.questId = requireArguments().getString(ARG_ID)
+      viewModel.setQuestId(requireArguments().getString(ARG_ID))
       // watch for questionnaire
       viewModel.questData.observe(viewLifecycleOwner) {
           // A null item means the question was not found locally, so there is nothing to edit and
@@ -217,6 +217,7 @@ class QuestInputFragment : Hilt_QuestInputFragment() {
                   Toast.makeText(requireContext(), "Данные отправлены", Toast.LENGTH_LONG).show()
                   dismiss()
               }
+              else -> {}
           }
       }
   }

@@ -7,7 +7,7 @@ import ru.cydarex.mappacourier.ui.base.BaseArrayAdapter
 
 class QuestItemAdapter(
     context: Context
-) : BaseArrayAdapter<String>(context) {
+) : BaseArrayAdapter<String?>(context) {
 
     /**
      * A null item is shown as the localized "unknown" string, never as an empty row.

@@ -83,7 +83,7 @@ class QuestViewModel @Inject constructor(
             val currQuest = questData.value!!
             // The request runs on a new thread, but the result is handled on the main thread
             // because LiveData values are set directly there.
-            val disposable = service.sendQuestionnaire(token, currQuest.serverId, quest.value)
+            val disposable = service.sendQuestionnaire(token, currQuest.serverId, quest.value.orEmpty())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -92,11 +92,11 @@ class QuestViewModel @Inject constructor(
                         actionsData.value = Resource.success(true)
                         // Success marks the quest as synced; both failure paths store sync = false
                         // with the new value, so the local edit is kept either way.
-                        quest.sync = true
+                        quest.isSync = true
                         questDao.update(quest)
                     } else {
                         Log.e(TAG, "auth: failed send quest")
-                        quest.sync = false
+                        quest.isSync = false
                         questDao.update(quest)
                         actionsData.value = Resource.error(
                             ApiUtil.getMessage(response.errorBody()),
@@ -105,7 +105,7 @@ class QuestViewModel @Inject constructor(
                     }
                 }, { throwable ->
                     Log.e(TAG, "auth: failed send quest")
-                    quest.sync = false
+                    quest.isSync = false
                     questDao.update(quest)
                     actionsData.value = Resource.error(
                         ApiUtil.getMessage(throwable),

@@ -9,6 +9,7 @@ import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentQuestionnaireBinding
 import ru.cydarex.mappacourier.model.QuestItem
+import ru.cydarex.mappacourier.ui.base.AbstractFragment
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 /**
@@ -40,8 +41,8 @@ class QuestionnaireFragment : AbstractFragment(R.layout.fragment_questionnaire),
             with(vb) {
                 // Exactly one of the placeholder text and the list is visible; an empty list shows
                 // the placeholder.
-                tvEmptyQuest.isVisible = questList.isEmpty()
-                rvQuestItems.isVisible = questList.isNotEmpty()
+                tvEmptyQuest.isVisible = questList.isNullOrEmpty()
+                rvQuestItems.isVisible = !questList.isNullOrEmpty()
             }
         }
     }
