@@ -83,7 +83,7 @@ class QuestViewModel @Inject constructor(
             val currQuest = questData.value!!
             // The request runs on a new thread, but the result is handled on the main thread
             // because LiveData values are set directly there.
-            val disposable = service.sendQuestionnaire(token, currQuest.serverId, quest.value)
+            val disposable = service.sendQuestionnaire(token, currQuest.serverId, quest.value.orEmpty())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
