@@ -67,6 +67,8 @@ class CardReaderActivity : BaseActivity() , NavController.OnDestinationChangedLi
                 }
             }) {
             Log.d("CardReaderFragment", "perm granted")
+            // Bonded devices can be listed only now that BLUETOOTH_CONNECT is granted (Android 12+).
+            viewModel.devicesData.value = viewModel.boundedDevices
 
             val email = intent.getStringExtra("ex_email")
             val phone = intent.getStringExtra("ex_phone")

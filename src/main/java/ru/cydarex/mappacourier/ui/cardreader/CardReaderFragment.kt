@@ -276,7 +276,7 @@ class CardReaderFragment :
 		PaymentController.setClientProductCode(getString(R.string.app_name))
 		val paymentContext = PaymentContext()
 		val orderNumber = viewModel.paymentData.value?.orderNumber
-		paymentContext.method = PaymentController.PaymentMethod.CARD
+		paymentContext.setMethod(PaymentController.PaymentMethod.CARD)
 		// If there is no payment data, the amount falls back to 0.0 and orderNumber is null, so
 		// the description ends in "null".
 		paymentContext.amount = viewModel.paymentData.value?.bank ?: 0.0
@@ -286,8 +286,8 @@ class CardReaderFragment :
 		paymentContext.receiptPhone = viewModel.paymentData.value?.phone
 		paymentContext.receiptEmail = viewModel.paymentData.value?.mail
 		paymentContext.extID = orderNumber
-		paymentContext.isDeferred = false
-		paymentContext.isSkipFiscalization = false
+		paymentContext.setDeferred(false)
+		paymentContext.setSkipFiscalization(false)
 
 		if (viewModel.isFileLogs()) {
 			val paymentDetails = StringBuilder()

@@ -25,11 +25,11 @@ class CardReaderViewModel @Inject constructor(
 
     val askPermData = SingleLiveEvent<Void>()
     val navButtonEnableData = MutableLiveData<Boolean>()
-    val paymentData = MutableLiveData<PayInfo?>()
+    val paymentData = MutableLiveData<PayInfo>()
     val payActionData = SingleLiveEvent<Void>()
     val bankLoginData = MutableLiveData<Resource<APIAuthResult>>()
     val autoConfigReaderData = SingleLiveEvent<Void>()
-    val readerTypeData = MutableLiveData<ReaderData>(dataExtractor.readerData)
+    val readerTypeData = MutableLiveData<ReaderData>(dataExtractor.getReaderData())
     /**
      * Built from boundedDevices during construction, so the reader's current Bluetooth list is
      * fetched once when the view model is created.
@@ -37,8 +37,7 @@ class CardReaderViewModel @Inject constructor(
     val devicesData = MutableLiveData<Set<BluetoothDevice>>(boundedDevices)
     var account: Account? = null
 
-    val isFileLogs: Boolean
-        get() = dataExtractor.isLogging
+    fun isFileLogs() = dataExtractor.isLogging()
 
     fun checkSendSms() {
         paymentData.value?.let {

@@ -58,7 +58,7 @@ class ChooseReaderFragment : BaseBleDiscoveryFragment(R.layout.fragment_choose_r
     }
 
     override fun initialiseViewModel() {
-        viewModel.getReaderTypeData().observe(
+        viewModel.readerTypeData.observe(
             viewLifecycleOwner,
             Observer {
                 // A saved reader is applied only when both type and address are known; otherwise
@@ -73,7 +73,7 @@ class ChooseReaderFragment : BaseBleDiscoveryFragment(R.layout.fragment_choose_r
                 }
             }
         )
-        viewModel.getDevicesData().observe(
+        viewModel.devicesData.observe(
             viewLifecycleOwner,
             Observer {
                 // A fresh adapter is built for every device list update, so the whole list is

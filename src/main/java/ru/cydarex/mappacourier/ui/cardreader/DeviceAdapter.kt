@@ -14,7 +14,7 @@ class DeviceAdapter(
 ) : BaseAdapterOld<BluetoothDevice>(listener) {
     inner class ViewHolderImp(private val vb: ItemDeviceBinding) : ViewHolder(vb.root) {
 
-        override fun bind(item: BluetoothDevice?) {
+        override fun bind(item: BluetoothDevice) {
             // A null item stands for a USB reader, which has no Bluetooth device.
             vb.tvName.text = if (item == null) {
                 "USB"

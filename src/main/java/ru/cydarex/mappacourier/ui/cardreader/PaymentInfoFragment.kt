@@ -11,6 +11,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentPaymentInfoBinding
 import ru.cydarex.mappacourier.extension.isEmailCorrect
 import ru.cydarex.mappacourier.extension.isPhoneCorrect
+import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 @AndroidEntryPoint
 class PaymentInfoFragment : BaseFragment(R.layout.fragment_payment_info) {
