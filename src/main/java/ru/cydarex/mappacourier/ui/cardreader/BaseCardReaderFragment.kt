@@ -92,7 +92,7 @@ abstract class BaseCardReaderFragment : BaseBleFragment, PaymentControllerListen
     override fun onPinRequest() {}
     override fun onPinEntered() {}
     override fun onSwitchedToCNP() {}
-    override fun onFinished(context: PaymentResultContext) {
+    override fun onFinished(context: PaymentResultContext?) {
     }
 
     protected fun getReadyStringID(mPaymentContext: PaymentContext?): Int {
