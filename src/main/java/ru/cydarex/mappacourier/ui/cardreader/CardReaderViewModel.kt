@@ -31,8 +31,8 @@ class CardReaderViewModel @Inject constructor(
     val autoConfigReaderData = SingleLiveEvent<Void>()
     val readerTypeData = MutableLiveData<ReaderData>(dataExtractor.getReaderData())
     /**
-     * Built from boundedDevices during construction, so the reader's current Bluetooth list is
-     * fetched once when the view model is created.
+     * Built from boundedDevices during construction; CardReaderActivity fetches the list again once
+     * the Bluetooth permission is granted.
      */
     val devicesData = MutableLiveData<Set<BluetoothDevice>>(boundedDevices)
     var account: Account? = null
