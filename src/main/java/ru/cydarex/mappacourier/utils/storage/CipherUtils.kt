@@ -4,6 +4,22 @@ import android.util.Base64
 import java.security.KeyFactory
 import java.security.Signature
 import java.security.spec.PKCS8EncodedKeySpec
+import ru.cydarex.mappacourier.utils.Const
+import ru.cydarex.mappacourier.utils.aes.AES
+import ru.cydarex.mappacourier.utils.aes.BuilderAES
+
+/**
+ * Encryption of preference values at rest (PrefDelegate with useEncrypt): AES with the app key,
+ * stored as Base64.
+ */
+internal object CipherUtils {
+
+    fun encode(value: String): String =
+        BuilderAES().message(value).method(AES.Method.AES).key(Const.AES_KEY, AES.Key.SIZE_128).encrypt()
+
+    fun decode(value: String): String =
+        BuilderAES().message(value).method(AES.Method.AES).key(Const.AES_KEY, AES.Key.SIZE_128).decrypt()
+}
 
 /**
  * Signs data with SHA256withRSA using a PKCS#8 PEM key and returns the signature as Base64 without
