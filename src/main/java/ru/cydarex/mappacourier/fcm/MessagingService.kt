@@ -15,7 +15,7 @@ import javax.inject.Inject
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.api.MainService
 import ru.cydarex.mappacourier.db.dao.OrderDao
-import ru.cydarex.mappacourier.extension.getToken
+import ru.cydarex.mappacourier.extension.getToken as getAuthToken
 import ru.cydarex.mappacourier.extension.saveFbToken
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity
@@ -55,14 +55,14 @@ class MessagingService : Hilt_MessagingService() {
         // Any exception from storing in preferences is swallowed, so token refresh never crashes
         // the service.
         try {
-            preferences.setFbToken(token)
+            preferences.fbToken = token
         } catch (e: Exception) {
         }
     }
 
     private fun saveDeviceToken(token: String) {
         saveFbToken(this, token)
-        val auth = getToken(this)
+        val auth = getAuthToken(this)
         // An empty auth token means no logged-in user, so nothing is pushed to the server.
         if (auth.isNotEmpty()) {
             fbSender.pushToken(mainService, token, auth)
@@ -155,7 +155,7 @@ class MessagingService : Hilt_MessagingService() {
      */
     private fun fetchOrder(orderId: String?, routeIdS: String, insert: Boolean, title: String?, body: String?) {
         if (orderId == null) return
-        mainService.getOrder(orderId, getToken(this))
+        mainService.getOrder(orderId, getAuthToken(this))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ order ->

@@ -108,11 +108,11 @@ class LocationUpdateService() : Service() {
             // periodGeo is in seconds, for example 5 becomes 5000 ms. Without a stored config, the
             // field defaults of 5000 ms, 60 s and 2 m stay.
             UPDATE_INTERVAL_IN_MILLISECONDS = config.periodGeo * 1000L
-            PUSH_INTERVAL = config.pushInterval
+            PUSH_INTERVAL = config.pushInterval.toLong()
             // A zero interval falls back to 60 seconds because Timer.schedule throws
             // IllegalArgumentException for a period that is not positive.
             if (PUSH_INTERVAL == 0L) PUSH_INTERVAL = 60
-            LOCATION_DISTANCE = config.distanceGeolocation
+            LOCATION_DISTANCE = config.distanceGeolocation.toFloat()
         }
         Log.d(
             TAG,

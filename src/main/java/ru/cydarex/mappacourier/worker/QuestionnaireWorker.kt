@@ -36,17 +36,17 @@ class QuestionnaireWorker @AssistedInject constructor(
             .getString("token", "")!!
         // Only rows not yet synced are sent; a row marked synced is skipped on later runs.
         val all = dao.getBySync(false)
-        val sync = mutableListOf<Int>()
+        val sync = mutableListOf<String>()
         if (all.isNotEmpty()) {
             all.forEach {
                 try {
                     val response =
-                        service.sendQuestionnaireSync(token, it.serverId, it.value).execute()
+                        service.sendQuestionnaireSync(token, it.serverId, it.value ?: "").execute()
                     if (response.isSuccessful) {
                         Log.d(TAG, "doWork: success sync id=${it.serverId}")
                         // The row is updated in place instead of deleted, so it stays stored with
                         // its synced flag set.
-                        it.sync = true
+                        it.isSync = true
                         dao.update(it)
                     } else {
                         Log.e(

@@ -70,7 +70,7 @@ class UploadPhotoWorker @AssistedInject constructor(
     override fun doWork(): Result {
         val token = appContext.getSharedPreferences("conf", Context.MODE_PRIVATE)
             .getString("token", "")!!
-        val photos = photoDao.getAllIsSendStatic(false)
+        val photos = photoDao.getAllIsSendStatic(false) ?: emptyList()
         Log.d(TAG, "doWork: not loaded photo size = ${photos.size}")
 
         if (photos.isEmpty()) return Result.success()

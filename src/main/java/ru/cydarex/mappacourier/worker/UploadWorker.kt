@@ -42,7 +42,7 @@ class UploadWorker @AssistedInject constructor(
                 // Images are left out of this request; photos are uploaded separately.
                 val body = OrderUtils.getUploadOrderMap(it, OrderField.WITHOUT_IMAGES)
                 try {
-                    val response = service.updateOrderSync(it.orderId, body, token).execute()
+                    val response = service.updateOrderSync(it.orderId, body as HashMap<String, Any>, token).execute()
                     if (response.isSuccessful) {
                         Log.d(TAG, "doWork: success sync id=${it.id}")
                         // A successful upload deletes the pending row, so the table holds only

@@ -33,7 +33,7 @@ abstract class BaseAdapter<T> (var listener: ((T) -> Unit)? = null)
         return itemsData?.size ?: 0
     }
 
-    abstract override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder?
+    abstract override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder
 
     override fun onBindViewHolder(holder: BaseAdapter<T>.ViewHolder, position: Int) {
         // Binding only happens when getItemCount is non-zero, so itemsData is set here.

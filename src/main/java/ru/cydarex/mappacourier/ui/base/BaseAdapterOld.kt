@@ -36,7 +36,7 @@ abstract class BaseAdapterOld<T> (var listener: OnAdapterItemClickListener<T>? =
         return itemsData?.size ?: 0
     }
 
-    abstract override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder?
+    abstract override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(itemsData!![position])

@@ -57,10 +57,10 @@ class ConfigFragment: Hilt_ConfigFragment(R.layout.fragment_config) {
             // If getDirLogs() returns null, the path collapses to "/mappa_logs.txt" at the
             // filesystem root, which normally won't exist, so the tap reports an error rather than
             // sharing.
-            val logFile = File("${FileLogger.getDirLogs()?:""}${File.separator}mappa_logs.txt")
+            val logFile = File("${FileLogger.dirLogs?:""}${File.separator}mappa_logs.txt")
             // Sharing requires both the file-logging setting and an existing file; either missing
             // shows the error with the resolved absolute path.
-            if (viewModel.isFileLogs && logFile.exists()) {
+            if (viewModel.isFileLogs() && logFile.exists()) {
                 shareFile(logFile)
             }else {
                 showError("Логи не включены или не найден файл ${logFile.absolutePath}")
@@ -112,7 +112,7 @@ class ConfigFragment: Hilt_ConfigFragment(R.layout.fragment_config) {
     }
 
     override fun initialiseViewModel() {
-        viewModel.getConfigData().observe(this.viewLifecycleOwner) {cfg ->
+        viewModel.configData.observe(this.viewLifecycleOwner) {cfg ->
             val config = cfg ?: AppConfig.createDefault()
             vb.apply {
                 swFixGeo.isChecked = config.fixGeo

@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity(), ServiceConnection {
      * leaving. mService is null while unbound, which counts as not tracking.
      */
     override fun onBackPressed() {
-        val h = mService?.isLocationTracking() ?: false
+        val h = mService?.isLocationTracking ?: false
         val navController = navController
         if (navController.currentDestination?.id == R.id.nav_home && h) {
             showExitAlert()
@@ -373,7 +373,7 @@ class MainActivity : AppCompatActivity(), ServiceConnection {
         super.onResume()
         locationDisposable = RxBus.listen(LocationUpdateService.EventLocation::class.java)
             .subscribe {
-                viewModel.setMyLocation(it.location)
+                viewModel.myLocation = it.location
             }
 
     }

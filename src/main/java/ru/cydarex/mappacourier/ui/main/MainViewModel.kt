@@ -72,7 +72,7 @@ class MainViewModel @Inject constructor(
 
     init {
         routesRepository = RoutesRepository(appExecutors, routeDao, service, ordersDao, uploaderOrderDao, photoDao, productDao, questDao)
-        routeData = routesRepository.loadRepos(dataExtractor.token)
+        routeData = routesRepository.loadRepos(dataExtractor.getToken())
         // The route id must be non-null. setRouteId ignores null, so only non-null values reach
         // routeIdData.
         ordersData = Transformations.switchMap(routeIdData) { ordersDao.groupByRouteId(it!!) }
@@ -112,7 +112,7 @@ class MainViewModel @Inject constructor(
      */
     fun logout() {
         setDemoMode(false, dataExtractor.context)
-        dataExtractor.token = null
+        dataExtractor.setToken(null)
         ordersDao.clearAll()
         routeDao.clearAll()
         dataExtractor.setLogging(null)
@@ -161,7 +161,7 @@ class MainViewModel @Inject constructor(
             isGps, isNetwork
         )
         val responseCall = service
-            .pushServiceInfo(info, dataExtractor.token)
+            .pushServiceInfo(info, dataExtractor.getToken())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -185,9 +185,9 @@ class MainViewModel @Inject constructor(
         routeDao.update(item)
         requestWithCallback({
             service.updateRoute(
-                dataExtractor.token,
+                dataExtractor.getToken(),
                 item.id,
-                hashMapOf("status_accept" to status, "cause_cancel" to commentCancel)
+                hashMapOf("status_accept" to status, "cause_cancel" to commentCancel) as HashMap<String, Any>
             )
         }) {
             when (it.status) {
@@ -252,7 +252,7 @@ class MainViewModel @Inject constructor(
             "status" to status.toString(),
             "time_fix_status" to time
         )
-        val updateGroup = service.updateGroupOrder(groupWithOrders.group.id, groupWithOrders.group.routeId, body, dataExtractor.token)
+        val updateGroup = service.updateGroupOrder(groupWithOrders.group.id, groupWithOrders.group.routeId, body, dataExtractor.getToken())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -221,7 +221,7 @@ class OrdersAdapter(
         inner class ViewHolderImp(private val vb: ItemOrderChildBinding) :
             BaseAdapterOld<Order>.ViewHolder(vb.root) {
 
-            override fun bind(item: Order?) {
+            override fun bind(item: Order) {
                 vb.tvChildName.text = "№ ${item?.number ?: ""}"
 
                 vb.tvChildTime.text = if (item?.timeWindowStart != null && item.timeWindowFinish != null) "${DateUtils.formatTS.format(item.timeWindowStart!!)} - ${DateUtils.formatTS.format(item.timeWindowFinish!!)}" else ""
@@ -282,7 +282,7 @@ class OrdersAdapter(
     /**
      * A null child item is ignored, so listener only ever receives a non-null Order.
      */
-    override fun onAdapterItemClick(item: Order?) {
+    override fun onAdapterItemClick(item: Order) {
         item?.let {
             listener?.onOrderItemClick(it)
         }

@@ -49,7 +49,7 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders), OrdersAdap
     }
 
     override fun initialiseViewModel() {
-        viewModel.getOrdersData().observe(viewLifecycleOwner) { orders ->
+        viewModel.ordersData.observe(viewLifecycleOwner) { orders ->
             // The adapter and spacing are attached once, on the first data delivery
             if (vb.rvOrders.adapter == null) vb.rvOrders.apply {
                 adapter = this@OrdersFragment.adapter
@@ -67,7 +67,7 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders), OrdersAdap
             vb.tvOrderEmpty.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
         }
 
-        viewModel.getRouteData().observe(viewLifecycleOwner) { resource ->
+        viewModel.routeData.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 // While the route reloads, pulling is blocked; every other status releases the
                 // spinner and re-enables pulling.

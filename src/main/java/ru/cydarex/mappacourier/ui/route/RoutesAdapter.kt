@@ -102,10 +102,11 @@ class RoutesAdapter(var listener: OnRouteItemClickListener? = null, val enableAc
      */
     private fun getDateText(item: Route, context: Context): String{
         val today = LocalDateTime.now()
+        val date = item.date ?: return ""
         return when {
-            today.toLocalDate().isEqual(item.date.toLocalDate()) -> context.getString(R.string.today)
-            today.plusDays(1).toLocalDate().isEqual(item.date.toLocalDate()) -> context.getString(R.string.tomorrow)
-            else -> item.date.format(DateUtils.formatD)
+            today.toLocalDate().isEqual(date.toLocalDate()) -> context.getString(R.string.today)
+            today.plusDays(1).toLocalDate().isEqual(date.toLocalDate()) -> context.getString(R.string.tomorrow)
+            else -> date.format(DateUtils.formatD)
         }
     }
 

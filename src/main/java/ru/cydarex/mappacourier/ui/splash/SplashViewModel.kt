@@ -40,7 +40,7 @@ class SplashViewModel @Inject constructor(
     init {
         // Runs in init, so navData is set synchronously with setValue before any observer
         // attaches; LiveData keeps the last value for a later observer.
-        if (!isTokenExist(dataExtractor.getContext())) {
+        if (!isTokenExist(dataExtractor.context)) {
             navData.value = R.id.action_splashFragment_to_authFragment
         } else
             getSettings()
@@ -52,18 +52,18 @@ class SplashViewModel @Inject constructor(
      */
     fun loginDemo() {
         settingsData.postValue(Resource.loading(null))
-        service.loginDemo(getDemoAuthData(dataExtractor.getContext()))
+        service.loginDemo(getDemoAuthData(dataExtractor.context))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ token: Token ->
-                    setDemoMode(true, dataExtractor.getContext())
+                    setDemoMode(true, dataExtractor.context)
                     // The token has to be saved before getSettings, which reads
                     // dataExtractor.token for the request.
-                    saveToken(dataExtractor.getContext(), token.token)
+                    saveToken(dataExtractor.context, token.token)
                     getSettings(true)
                 },
                         { t: Throwable? ->
-                            setDemoMode(false, dataExtractor.getContext())
+                            setDemoMode(false, dataExtractor.context)
                             Log.e(TAG, "auth: failed reg")
                             val message: String = ApiUtil.getMessage(t)
                             settingsData.postValue(Resource.error(message, null))
@@ -86,11 +86,11 @@ class SplashViewModel @Inject constructor(
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ token: Token ->
-                    preferences.setLoginPhone(login)
+                    preferences.loginPhone = login
                     preferences.fbToken = fbToken
-                    saveToken(dataExtractor.getContext(), token.token)
+                    saveToken(dataExtractor.context, token.token)
                     dataExtractor.setLogging(token.logging)
-                    timberLogToFile(dataExtractor.getContext(), token.logging)
+                    timberLogToFile(dataExtractor.context, token.logging)
                     getSettings(true)
                 },
                         { t: Throwable? ->
@@ -106,7 +106,7 @@ class SplashViewModel @Inject constructor(
      */
     private fun getSettings(fromLogin: Boolean = false) {
         settingsData.postValue(Resource.loading(null))
-        service.getSettings(dataExtractor.token)
+        service.getSettings(dataExtractor.getToken())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWithDelay(maxRetries = 2, retryDelayMillis = 5000)

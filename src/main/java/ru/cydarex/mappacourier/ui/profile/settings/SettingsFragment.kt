@@ -7,6 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentSettingsBinding
+import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 @AndroidEntryPoint
 class SettingsFragment: BaseFragment(R.layout.fragment_settings) {

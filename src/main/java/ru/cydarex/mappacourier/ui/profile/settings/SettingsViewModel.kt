@@ -21,12 +21,12 @@ class SettingsViewModel @Inject constructor(
     init {
         // Seeded from preferences once per ViewModel, so the switch shows the stored value before
         // any user change.
-        _clusterEnabledData.value = preferences.isClusteringMapEnabled()
+        _clusterEnabledData.value = preferences.isClusteringMapEnabled
     }
 
     fun setClusterEnabled(isEnabled: Boolean) {
         // Saved before publishing, so observers never see a value that is not yet stored.
-        preferences.setClusteringMapEnabled(isEnabled)
+        preferences.isClusteringMapEnabled = isEnabled
         _clusterEnabledData.value = isEnabled
     }
 
