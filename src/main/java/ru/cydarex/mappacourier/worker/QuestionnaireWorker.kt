@@ -46,7 +46,7 @@ class QuestionnaireWorker @AssistedInject constructor(
                         Log.d(TAG, "doWork: success sync id=${it.serverId}")
                         // The row is updated in place instead of deleted, so it stays stored with
                         // its synced flag set.
-                        it.isSync = true
+                        it.sync = true
                         dao.update(it)
                     } else {
                         Log.e(

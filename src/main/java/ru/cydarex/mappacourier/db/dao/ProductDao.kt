@@ -18,7 +18,7 @@ interface ProductDao {
     fun getAllStatic(): List<Product>
 
     @Query("SELECT * FROM products WHERE orderID=:orderId ORDER BY createTimeStamp ASC")
-    fun findByOrderId(orderId: String): LiveData<List<Product>>
+    fun findByOrderId(orderId: String): LiveData<List<Product>?>
 
     @Query("SELECT * FROM products WHERE orderID=:orderId ORDER BY createTimeStamp ASC")
     fun findByOrderIdStatic(orderId: String): List<Product>

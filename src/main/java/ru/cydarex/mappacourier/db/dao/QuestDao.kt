@@ -15,7 +15,7 @@ interface QuestDao {
     fun getAll(): LiveData<List<QuestItem>>
 
     @Query("SELECT * FROM quests WHERE orderID=:orderId ORDER BY createTimeStamp ASC")
-    fun findByOrderId(orderId: String): LiveData<List<QuestItem>>
+    fun findByOrderId(orderId: String): LiveData<List<QuestItem>?>
 
     @Query("SELECT * FROM quests")
     fun getAllStatic(): List<QuestItem>
