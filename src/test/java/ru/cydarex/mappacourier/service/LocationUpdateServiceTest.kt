@@ -19,7 +19,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,14 +51,7 @@ class LocationUpdateServiceTest {
 
     @Before
     fun logIn() {
-        // The host creates the bound service, as the system does, and hands MainActivity its binder.
-        System.setProperty("robolectric.bindRealServices", "true")
         Q11b.logIn(db, "+79001112233", "courier1")
-    }
-
-    @After
-    fun hostDefaults() {
-        System.clearProperty("robolectric.bindRealServices")
     }
 
     /** Waits for the next dialog the app shows. */

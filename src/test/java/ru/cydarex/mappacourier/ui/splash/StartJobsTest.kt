@@ -3,18 +3,14 @@ package ru.cydarex.mappacourier.ui.splash
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ru.cydarex.mappacourier.AppDriver
@@ -22,7 +18,6 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.api.standInService
 import ru.cydarex.mappacourier.api.standInToken
 import ru.cydarex.mappacourier.di.DBModule
-import ru.cydarex.mappacourier.service.LocationUpdateService
 import ru.cydarex.mappacourier.ui.auth.AuthFragment
 import ru.cydarex.mappacourier.ui.main.MainActivity
 
@@ -48,14 +43,6 @@ class StartJobsTest {
     private fun toast(): String? {
         AppDriver.waitFor { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
-    }
-
-    /** Android hands MainActivity the binder of the LocationUpdateService it binds to. */
-    @Before
-    fun hostBindsTheLocationService() {
-        val intent = Intent(app, LocationUpdateService::class.java)
-        val service = Robolectric.setupService(LocationUpdateService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
     }
 
     /** The device id the app sends for demo login: its Firebase installation id, stored at start. */
