@@ -41,6 +41,7 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         Log.d(TAG, "onNewIntent")
         // A new intent reuses this screen, so the ids are read again and the view model is pointed
         // at the new order.

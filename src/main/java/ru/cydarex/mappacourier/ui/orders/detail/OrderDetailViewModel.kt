@@ -610,10 +610,10 @@ class OrderDetailViewModel @Inject constructor(
         val dir = getParentPath(File(originalFileName))
         Log.d(TAG, "compressVideo: to directory $dir")
         compressVideoData.value = Resource.loading(null)
-        // Timestamp to the second in 12-hour format, for example 08_06_21_03_34_25.mp4, so two
-        // videos in the same second, or twelve hours apart, get the same name.
+        // Timestamp to the second, for example 08_06_21_15_34_25.mp4, so two videos in the same
+        // second get the same name.
         val timeStamp: String = LocalDateTime.now().format(
-            DateTimeFormatter.ofPattern("dd_MM_yy_hh_mm_ss")
+            DateTimeFormatter.ofPattern("dd_MM_yy_HH_mm_ss")
         )
         val destFileName = if (dir.endsWith(File.separator)) {
             dir + timeStamp + ".mp4"
