@@ -84,8 +84,8 @@ class OrderInfoJobsTest {
     fun orderOfANotificationReplacesTheOpenOne() {
         activity = Q10aOrder.open("o-q10a-1")
         // the order notification's intent reaches the open screen (singleTop): paused, new intent, resumed
-        Q10aOrder.screen.newIntent(Intent(activity, OrderDetailActivity::class.java)
-            .putExtra("id", "o-q10a-2").putExtra("route_id", Q10aOrder.ROUTE))
+        Q10aOrder.screen.pause().newIntent(Intent(activity, OrderDetailActivity::class.java)
+            .putExtra("id", "o-q10a-2").putExtra("route_id", Q10aOrder.ROUTE)).resume()
         assertTrue(shows("Заявка №C-3102"))
         assertTrue(AppDriver.waitFor { view<TextView>(R.id.tvAddress).text == "ул. Тверская, 3, склад" })
     }
