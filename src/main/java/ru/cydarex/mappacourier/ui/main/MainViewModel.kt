@@ -177,7 +177,10 @@ class MainViewModel @Inject constructor(
         unsubscribeOnDestroy(responseCall)
     }
 
-    fun updateRouteStatus(item: Route, status: AcceptStatus?, commentCancel: String?) {
+    fun updateRouteStatus(shown: Route, status: AcceptStatus?, commentCancel: String?) {
+        // A copy is changed: the shown route changed in place would equal the routes read back, so
+        // the list would not show the change.
+        val item = shown.copy()
         // The previous status is kept so it can be restored if the request fails or the server
         // rejects it. LOADING is written first so the UI can show the pending state.
         val old = item.acceptStatus

@@ -82,7 +82,7 @@ class RoutesFragment : Hilt_RoutesFragment(R.layout.fragment_routes), RoutesAdap
                     showProgress(false)
 
                     // The full error view is used only when there is nothing to show.
-                    if (resource.data == null) {
+                    if (resource.data.isNullOrEmpty()) {
                         showError(resource.message, true)
                     } else {
 
