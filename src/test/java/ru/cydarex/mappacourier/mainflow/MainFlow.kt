@@ -1,0 +1,181 @@
+package ru.cydarex.mappacourier.mainflow
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.cydarex.mappacourier.AppDriver
+import ru.cydarex.mappacourier.R
+import ru.cydarex.mappacourier.api.standInService
+import ru.cydarex.mappacourier.model.LoginRequest
+import ru.cydarex.mappacourier.service.LocationUpdateService
+import ru.cydarex.mappacourier.ui.main.MainActivity
+import ru.cydarex.mappacourier.ui.splash.SplashActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+// Q9's helpers for the main-flow tests. Seed users of Q9 (stubs/server/seed.json): Q9_PHONE has
+// routes r-q9-1 (groups g-q9-11 of two orders, g-q9-12 of one completed order) and r-q9-2, file
+// logging on, fixGeo and route acceptance with a reason; EMPTY_PHONE has no routes.
+const val Q9_PHONE = "+79009990901"
+const val Q9_PASSWORD = "q9-one"
+const val EMPTY_PHONE = "+79009990902"
+const val EMPTY_PASSWORD = "q9-two"
+
+val app: Context get() = RuntimeEnvironment.getApplication()
+
+/**
+ * What the device gives MainActivity: location permissions granted and the LocationUpdateService it
+ * binds (Robolectric binds nothing by itself).
+ */
+private fun hostLocationService() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    val service = Robolectric.buildService(LocationUpdateService::class.java).create().get()
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        ComponentName(app, LocationUpdateService::class.java), service.onBind(Intent()))
+}
+
+/** Signs in through the login screen, as a courier does, and returns the MainActivity it opens. */
+fun loggedIn(phone: String = Q9_PHONE, password: String = Q9_PASSWORD): MainActivity {
+    hostLocationService()
+    val auth = AppDriver.launch(SplashActivity::class.java)
+    auth.findViewById<TextView>(R.id.edLogin).text = phone
+    auth.findViewById<TextView>(R.id.edPassword).text = password
+    auth.findViewById<View>(R.id.btnLogin).performClick()
+    val main = AppDriver.follow(auth)
+    assertTrue("not signed in: ${main.javaClass}", main is MainActivity)
+    return main as MainActivity
+}
+
+/** Opens MainActivity straight away with [token] stored as the session. */
+fun mainWithToken(token: String): MainActivity {
+    setToken(token)
+    hostLocationService()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+fun setToken(token: String) = app.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+
+fun storedToken(): String? = app.getSharedPreferences("conf", Context.MODE_PRIVATE).getString("token", null)
+
+/** A session of Q9_PHONE on the stand-in, as the app's MainService gets it. */
+fun q9Token(): String = standInService().login(LoginRequest(Q9_PASSWORD, Q9_PHONE, "", "test")).blockingFirst().token!!
+
+/** A PUT straight to the stand-in, as another client of the backend (the dispatcher) makes it. */
+fun standInPut(query: String, body: String) {
+    val c = URL("https://courier-backend.example/mappa_MobileServer/hs/api_v2/$query").openConnection() as HttpURLConnection
+    c.requestMethod = "PUT"
+    c.doOutput = true
+    c.setRequestProperty("token", q9Token())
+    c.outputStream.use { it.write(body.toByteArray()) }
+    check(c.responseCode == 200) { "stand-in: ${c.responseCode} for $query" }
+}
+
+/** Puts Q9's routes and orders on the stand-in back as the seed has them. */
+fun resetQ9StandIn() {
+    for (route in listOf("r-q9-1", "r-q9-2")) standInPut("routes?uid=$route", """{"status_accept": null, "cause_cancel": null}""")
+    for (order in listOf("o-q9-1", "o-q9-2")) standInPut("orders?uid=$order", """{"status": "PROCESS"}""")
+}
+
+/** Rows of a local table, through the app's database file. */
+fun dbRows(sql: String): List<List<String?>> =
+    SQLiteDatabase.openDatabase(app.getDatabasePath("mappa.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
+    }
+
+/**
+ * Lets the app's time pass until [done]: the main looper's clock moves on (so animations and delayed
+ * messages run, as on a device) while background threads work.
+ */
+fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return true
+        if (System.currentTimeMillis() > end) return false
+        Thread.sleep(25)
+    }
+}
+
+fun pass(ms: Long) = waitUntil(ms) { false }
+
+/** Runs the app until [text] is shown. */
+fun Activity.waitForText(text: String) =
+    assertTrue("no \"$text\" in ${AppDriver.texts(this)}", waitUntil { AppDriver.texts(this).any { text in it } })
+
+fun Activity.waitForNoText(text: String) =
+    assertTrue("still \"$text\" in ${AppDriver.texts(this)}", waitUntil { AppDriver.texts(this).none { text in it } })
+
+/** The shown list row (RecyclerView item) holding [text]. */
+fun Activity.row(text: String): View {
+    waitForText(text)
+    var view: View = findShown(window.decorView) { it is TextView && text in it.text.toString() }!!
+    while (view.parent !is RecyclerView) view = view.parent as View
+    return view
+}
+
+fun findShown(view: View, test: (View) -> Boolean): View? {
+    if (!view.isShown) return null
+    if (test(view)) return view
+    if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findShown(view.getChildAt(i), test)?.let { return it }
+    return null
+}
+
+fun Activity.click(id: Int) {
+    findShown(window.decorView) { it.id == id }!!.performClick()
+    pass(500)
+}
+
+fun Activity.back() {
+    onBackPressed()
+    pass(500)
+}
+
+/** Pulls [id] (a SwipeRefreshLayout) down: it spins and tells its listener, as the gesture does. */
+fun Activity.pullToRefresh(id: Int) {
+    val layout = findViewById<SwipeRefreshLayout>(id)
+    layout.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+        as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** Picks a drawer item. */
+fun Activity.drawer(itemId: Int) {
+    findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(itemId, 0)
+    pass(1_000)
+}
+
+/** The screen on top of MainActivity's navigation host. */
+fun FragmentActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** The dialog on top, answered with [button] (DialogInterface.BUTTON_*) unless null. */
+fun latestDialog(button: Int? = null): android.app.Dialog {
+    waitUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+    val dialog = ShadowDialog.getLatestDialog()
+    assertTrue("no dialog shown", dialog != null && dialog.isShowing)
+    if (button != null) (dialog as AlertDialog).getButton(button).performClick()
+    pass(500)
+    return dialog
+}
+
+const val OK = DialogInterface.BUTTON_POSITIVE

@@ -1,0 +1,115 @@
+package ru.cydarex.mappacourier.ui.orders
+
+import android.location.Location
+import android.location.LocationManager
+import android.view.MenuItem
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cydarex.mappacourier.R
+import ru.cydarex.mappacourier.api.standInService
+import ru.cydarex.mappacourier.mainflow.dbRows
+import ru.cydarex.mappacourier.mainflow.latestDialog
+import ru.cydarex.mappacourier.mainflow.loggedIn
+import ru.cydarex.mappacourier.mainflow.pass
+import ru.cydarex.mappacourier.mainflow.q9Token
+import ru.cydarex.mappacourier.mainflow.resetQ9StandIn
+import ru.cydarex.mappacourier.mainflow.row
+import ru.cydarex.mappacourier.mainflow.screen
+import ru.cydarex.mappacourier.mainflow.setToken
+import ru.cydarex.mappacourier.mainflow.waitForNoText
+import ru.cydarex.mappacourier.mainflow.waitForText
+import ru.cydarex.mappacourier.mainflow.waitUntil
+import ru.cydarex.mappacourier.model.OrderStatus
+import ru.cydarex.mappacourier.ui.main.MainActivity
+import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
+
+/** A route's orders (J10), a whole group completed or cancelled (J11), completed orders hidden (J12). */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+
+    @Before
+    fun seedOrders() = resetQ9StandIn()
+
+    /** Signs in and opens route Q9-1: group g-q9-11 of two orders, g-q9-12 of one completed order. */
+    private fun route(): MainActivity = loggedIn().apply {
+        row("Маршрут №Q9-1").performClick()
+        waitForText("№ Q9-O3")
+    }
+
+    /** Picks [title] in the popup menu on top. */
+    private fun MainActivity.popup(title: Int) {
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val at = (0 until list.count).first { (list.adapter.getItem(it) as MenuItem).title == getString(title) }
+        list.performItemClick(list.adapter.getView(at, null, list), at, 0)
+        pass(1_000)
+    }
+
+    private fun serverStatuses() = listOf("o-q9-1", "o-q9-2").map { standInService().getOrder(it, q9Token()).blockingFirst().status }
+
+    @Test
+    fun routeShowsItsGroupsAGroupExpandsAndTheMapTabOpens() {
+        val main = route()
+        val group = main.row("2 заказа")
+        assertEquals(View.GONE, group.findViewById<View>(R.id.rvOrderChild).visibility)
+        group.performClick()
+        main.waitForText("№ Q9-O1")
+        main.waitForText("№ Q9-O2")
+
+        // the device has a location fix, which the map centres on
+        shadowOf(main.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Список", "Карта"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        tabs.getTabAt(1)!!.select()
+        assertTrue(waitUntil { (main.screen() as PageOrdersFragment).childFragmentManager.fragments.any { it is MapYOrdersFragment && it.isResumed } })
+    }
+
+    @Test
+    fun completedGroupIsSentToTheServer() {
+        val main = route()
+        main.row("2 заказа").findViewById<View>(R.id.btnMenuOrder).performClick()
+        main.popup(R.string.complete_all)
+
+        assertTrue(waitUntil { serverStatuses() == listOf(OrderStatus.COMPLETED, OrderStatus.COMPLETED) })
+        assertEquals(listOf<List<String?>>(), dbRows("SELECT orderId FROM uploading_order"))
+        assertEquals(main.getColor(R.color.orderComplete), main.row("2 заказа").findViewById<TextView>(R.id.tvGroupName).currentTextColor)
+    }
+
+    @Test
+    fun cancelledGroupIsQueuedWhenTheServerRefuses() {
+        val main = route()
+        setToken("expired")
+        main.row("2 заказа").findViewById<View>(R.id.btnMenuOrder).performClick()
+        main.popup(R.string.cancel_all)
+
+        val canceled = OrderStatus.CANCELED.ordinal.toString()
+        assertTrue(waitUntil { dbRows("SELECT orderId, status FROM uploading_order ORDER BY orderId") ==
+            listOf(listOf("o-q9-1", canceled), listOf("o-q9-2", canceled)) })
+        assertEquals(listOf(OrderStatus.PROCESS, OrderStatus.PROCESS), serverStatuses())
+    }
+
+    @Test
+    fun hidingCompletedOrdersAsksTheServerForOrdersInProcess() {
+        val main = route()
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_filter_order, 0)
+        pass(500)
+        val filter = latestDialog()
+        filter.findViewById<CompoundButton>(R.id.swHideCompleted).isChecked = true
+        filter.findViewById<View>(R.id.btnSetFilter).performClick()
+
+        main.waitForNoText("№ Q9-O3")
+        main.waitForText("2 заказа")
+    }
+}
