@@ -808,6 +808,12 @@ class OrderDetailViewModel @Inject constructor(
                 .subscribe({ product ->
                     product.orderId = orderId
                     product.id = productDao.insert(product)
+                    // As after a count change, the sum to pay is the total of the order's products.
+                    ordersDao.getByIdStatic(orderId)?.let { order ->
+                        order.products = productDao.getByOrderIdStatic(orderId)
+                        order.sumPay = order.allSumProduct
+                        ordersDao.update(order)
+                    }
                     addProductActionsData.setValue(Resource.success(product))
                 }, { err ->
                     val error = ApiUtil.getMessage(err)

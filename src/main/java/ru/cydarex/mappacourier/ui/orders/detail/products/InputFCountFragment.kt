@@ -66,7 +66,9 @@ class InputFCountFragment : BottomSheetDialogFragment() {
     }
 
     private fun updateFCount() {
-        if (edInput.text.toString().isEmpty()){
+        // The keyboard of a Russian locale types a comma as the decimal separator.
+        val countF = edInput.text.toString().replace(',', '.').toDoubleOrNull()
+        if (countF == null){
             Toast.makeText(requireContext(), "Введите значение", Toast.LENGTH_SHORT).show()
             return
         }
@@ -77,7 +79,7 @@ class InputFCountFragment : BottomSheetDialogFragment() {
             args.getString("order_id").orEmpty(),
             args.getInt("NUMBER", -1),
             args.getLong("id", -1),
-            edInput.text.toString().toDouble()
+            countF
         )
     }
 
