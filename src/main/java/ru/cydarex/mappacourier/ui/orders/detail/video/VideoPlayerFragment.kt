@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,6 +16,7 @@ import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentVideoPlayerBinding
 import ru.cydarex.mappacourier.ui.base.AbstractFragment
+import java.io.File
 
 /**
  * <p>
@@ -40,9 +42,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
         val token = prefs.getString("token", "")!!
         val fileUrl = requireArguments().getString("url", "")
         val fileName = requireArguments().getString("fileName", "")
-        // A missing "url" argument becomes an empty string and is parsed as an empty URI, so
-        // playback fails instead of throwing here.
-        initializePlayer(fileUrl!!, token)
+        // A video not sent yet comes with an empty "url" and is played from its file on the device.
+        initializePlayer(fileUrl!!.ifEmpty { Uri.fromFile(File(fileName!!)).toString() }, token)
     }
 
 
@@ -67,7 +68,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment(R.layout.fragment_video_pla
                 "token" to token
             )
         )
-        return ProgressiveMediaSource.Factory(dataSourceFactory)
+        return ProgressiveMediaSource.Factory(DefaultDataSource.Factory(requireContext(), dataSourceFactory))
             .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
     }
 
