@@ -42,6 +42,12 @@ class ClusterizedPlacemarkCollection internal constructor(
     fun addPlacemark(point: Point, image: ImageProvider?): PlacemarkMapObject =
         PlacemarkMapObject(point, image).also { placemarks.add(it) }
 
+    /** Removes every placemark and cluster of this collection. */
+    fun clear() {
+        placemarks.clear()
+        clusters.clear()
+    }
+
     /**
      * Up to zoom [minZoom], placemarks closer than [clusterRadius] screen pixels (Web Mercator,
      * 256-pixel tiles) join one cluster; each cluster of two or more goes to the listener.

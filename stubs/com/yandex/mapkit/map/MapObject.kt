@@ -46,4 +46,7 @@ class MapObjectCollection internal constructor(private val zoom: () -> Float) : 
 
     fun addClusterizedPlacemarkCollection(listener: ClusterListener): ClusterizedPlacemarkCollection =
         ClusterizedPlacemarkCollection(listener, zoom).also { children.add(it) }
+
+    /** Removes every object of this collection. */
+    fun clear() = children.clear()
 }

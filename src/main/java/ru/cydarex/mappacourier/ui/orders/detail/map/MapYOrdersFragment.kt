@@ -228,6 +228,13 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
     }
 
     private fun showPoint(orders: List<Order>, replaceOld: Boolean) {
+        if (replaceOld) {
+            // The orders' old placemarks go; the "my location" one is put back.
+            clusteredCollection.clear()
+            mapObjects.clear()
+            mapViewModel.myLocationMapObject = mapViewModel.myLocationMapObject
+                ?.let { mapObjects.addPlacemark(it.geometry, myLocationImageProvider) }
+        }
         val listPoints = mutableListOf<Point>()
         // Each label is the order's 1-based position in the flattened list, so the first order is
         // marked "1". Numbers follow list order, not status or distance.
