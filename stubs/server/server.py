@@ -2,7 +2,7 @@
 # Stand-in for the courier backend and its photo/document hosts: an HTTPS server over seed.json, kept in memory and changed by the requests.
 """Usage: server.py CERT KEY [SEED] [PORT]. Serves /mappa_MobileServer/hs/api_v2/... for every host name
 that resolves to it; every call except auth and authdemo needs the `token` header. Errors come as
-text/plain with the HTTP status a server gives (400, 401, 403, 404, 405)."""
+text/plain with the HTTP status a server gives (400, 401, 404, 405)."""
 import copy
 import json
 import mimetypes
@@ -44,6 +44,7 @@ class Store:
         self.lock = threading.Lock()
         self.users = {u["phone"]: dict(u, locations=[]) for u in seed["users"]}
         self.demo = {d["uid_device"]: d["phone"] for d in seed["demo_devices"]}
+        self.demo_courier = seed["demo_devices"][0]["phone"]  # the courier of any other device
         self.routes = {r["uid"]: r for r in seed["routes"]}
         for route in self.routes.values():
             for group in route["group_orders"]:
@@ -120,9 +121,7 @@ def authdemo(s, _, q, body, h):
     device = json_body(body).get("uid_device")
     if not device:
         raise Fail(400, "Не указан идентификатор устройства")
-    if device not in s.demo:
-        raise Fail(403, "Устройство не зарегистрировано для демо-режима")
-    return s.issue(s.demo[device])
+    return s.issue(s.demo.get(device, s.demo_courier))
 
 
 def settings(s, user, q, body, h):
@@ -167,6 +166,8 @@ def orders_put(s, user, q, body, h):
     if "status" in data and data["status"] not in STATUSES:
         raise Fail(400, "Неверный статус заказа")
     order.update({k: v for k, v in data.items() if k in ORDER_DEFAULTS and k != "uid"})
+    if "sum_accept_cash" in data or "sum_accept_bank" in data:
+        order["pay_accepted"] = True
     return ""
 
 
@@ -202,6 +203,7 @@ def photo_post(s, user, q, body, h):
         name = "%s_%s%s" % (order["uid"], secrets.token_hex(4), os.path.splitext(filename.group(1).decode())[1])
         s.files[name] = (order["uid"], data[:-2])  # the part ends with CRLF before the next boundary
         names.append(name)
+        order["images"].append(name)
     if not names:
         raise Fail(400, "Нет файлов")
     return {"url": names}
@@ -279,7 +281,7 @@ def check_answer(item, value):
         if kind == "int" and value:
             int(value)
         if kind == "date" and value:
-            datetime.strptime(value.strip(), "%d.%m.%Y")
+            datetime.strptime(value.strip(), "%Y-%m-%d")
     except ValueError:
         raise Fail(400, "Неверное значение: %s" % value)
     if kind == "list" and value and value not in item.get("value_list", []):

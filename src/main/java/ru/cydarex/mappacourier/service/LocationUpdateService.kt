@@ -22,6 +22,7 @@ import android.util.Log
 
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -46,6 +47,7 @@ import ru.cydarex.mappacourier.db.dao.ConfigDao
 import ru.cydarex.mappacourier.db.dao.LocationDao
 import ru.cydarex.mappacourier.model.LocationData
 import ru.cydarex.mappacourier.ui.main.MainActivity
+import ru.cydarex.mappacourier.utils.Const
 import ru.cydarex.mappacourier.utils.LocationUtil
 import ru.cydarex.mappacourier.utils.RxBus
 
@@ -343,6 +345,8 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
         mLocation = location
         locationDao.insert(LocationData(location.latitude, location.longitude))
         RxBus.publish(EventLocation(location))
+        LocalBroadcastManager.getInstance(this)
+            .sendBroadcast(Intent(Const.ACTION_LOCATION_BROADCAST).putExtra("location", location))
 
         /**
          * The notification is refreshed only while the service is in the foreground. When a client

@@ -73,11 +73,11 @@ class UploadWorkersTest {
     fun answersTheServerRefusesStayAndTheWorkRetries() {
         Q11b.logIn(db, "+79001112233", "courier1")
         db.questDao.insert(QuestItem("Число мест", QuestFieldType.int_, 2, "1", "q-2").apply { orderId = "o-1"; sync = false })
-        db.questDao.insert(QuestItem("Дата", QuestFieldType.date, 4, "завтра", "q-4").apply { orderId = "o-1"; sync = false })
+        db.questDao.insert(QuestItem("Состояние упаковки", QuestFieldType.list, 3, "Разбита", "q-3").apply { orderId = "o-1"; sync = false })
 
         val info = run(QuestionnaireWorker::class.java)
         assertEquals(WorkInfo.State.ENQUEUED, info.state)
-        assertEquals(listOf("q-4"), db.questDao.getBySync(false).map { it.serverId })
+        assertEquals(listOf("q-3"), db.questDao.getBySync(false).map { it.serverId })
     }
 
     @Test

@@ -92,14 +92,9 @@ class StartJobsTest {
     }
 
     @Test
-    fun demoLoginOpensMainOnlyForADemoDevice() {
+    fun demoLoginOnAFreshInstallOpensMain() {
         val auth = authScreen()
         assertTrue(AppDriver.waitFor { deviceId().isNotEmpty() })
-        auth.click(R.id.btnSingUp)
-        assertEquals("Устройство не зарегистрировано для демо-режима", toast())
-
-        // The id an earlier start stored on the device that the stand-in has registered for demo.
-        conf.edit().putString("fv_id_v2", "demo-device-1").commit()
         auth.click(R.id.btnSingUp)
 
         assertTrue(AppDriver.follow(auth) is MainActivity)

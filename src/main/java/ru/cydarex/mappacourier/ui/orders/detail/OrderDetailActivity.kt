@@ -1,7 +1,11 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -9,14 +13,12 @@ import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.disposables.Disposable
 import ru.cydarex.mappacourier.databinding.ActivityOrderDetailBinding
-import ru.cydarex.mappacourier.service.LocationUpdateService
 import ru.cydarex.mappacourier.ui.orders.detail.products.AddProductActivity
-import ru.cydarex.mappacourier.utils.RxBus
 
 @AndroidEntryPoint
 class OrderDetailActivity : Hilt_OrderDetailActivity() {
@@ -26,7 +28,17 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
 
     private lateinit var adapter: OrderDetailPageAdapter
 
-    private var locationDisposable: Disposable? = null
+    private val locationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(p0: Context?, p1: Intent?) {
+            try {
+                // A broadcast without a "location" extra sets the location to null.
+                viewModel.myLocation = p1?.getParcelableExtra<Location>("location")
+                Log.d(TAG, "onReceive: ${viewModel.myLocation?.latitude} ${viewModel.myLocation?.longitude}")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
 
     private val viewModel by viewModels<OrderDetailViewModel>()
 
@@ -133,17 +145,16 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Location updates from the location service arrive only while the screen is resumed;
-        // onPause disposes the same subscription.
-        locationDisposable = RxBus.listen(LocationUpdateService.EventLocation::class.java)
-            .subscribe {
-                viewModel.myLocation = it.location
-                Log.d(TAG, "location: ${it.location.latitude} ${it.location.longitude}")
-            }
+        // Location updates arrive only while the screen is resumed; onPause unregisters the same
+        // receiver.
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            locationReceiver,
+            IntentFilter("location_broadcast")
+        )
     }
 
     override fun onPause() {
-        locationDisposable?.dispose()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver)
         super.onPause()
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -31,8 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.service.LocationUpdateService
-import ru.cydarex.mappacourier.utils.RxBus
 import ru.cydarex.mappacourier.ui.orders.detail.info.CancelReasonsFragment
 import ru.cydarex.mappacourier.ui.orders.detail.info.OrderInfoFragment
 
@@ -146,7 +145,10 @@ class OrderInfoJobsTest {
     @Test
     fun orderIsCompletedThenCanceledWithAReasonFromTheList() {
         activity = Q10aOrder.open("o-q10a-1")
-        RxBus.publish(LocationUpdateService.EventLocation(Location("gps").apply { latitude = 55.75; longitude = 37.61 }))
+        // the device's fix reaches the screen through the location service
+        shadowOf(activity.application.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.61; time = System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idle()
         click(R.id.btnComplete)
         assertTrue(AppDriver.waitFor { server("status") == "COMPLETED" })
         assertEquals(55.75 to 37.61, server("lat_fix_status") to server("lon_fix_status"))

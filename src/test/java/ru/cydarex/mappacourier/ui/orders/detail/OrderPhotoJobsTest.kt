@@ -44,6 +44,8 @@ class OrderPhotoJobsTest {
 
     private fun photos(): List<OrderPhoto> = Q10aOrder.db.photoDao.findByOrderIdStatic("o-q10a-1").orEmpty()
 
+    private fun serverImages() = Q10aOrder.server("o-q10a-1").getJSONArray("images").let { a -> List(a.length(), a::getString).toSet() }
+
     private fun jpeg(out: OutputStream) = out.use { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
 
     private fun video(out: OutputStream) = out.use { it.write(ByteArray(4096) { 7 }) }
@@ -92,6 +94,7 @@ class OrderPhotoJobsTest {
         assertTrue(AppDriver.waitFor(20_000) { photos().size == 4 && photos().all { it.isSend && it.url != null } })
         assertEquals(listOf(PhotoType.PHOTO, PhotoType.PHOTO, PhotoType.VIDEO, PhotoType.FILE), photos().map { it.photoType })
         assertEquals("%PDF-1.4 act", Q10aOrder.file("o-q10a-1", photos()[3].url!!))
+        assertEquals(photos().map { it.url }.toSet(), serverImages())
         assertTrue(AppDriver.waitFor { tiles.childCount == 5 })
 
         val kept = photos().drop(1).map { it.url!! }
@@ -99,7 +102,7 @@ class OrderPhotoJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppDriver.waitFor {
-            Q10aOrder.server("o-q10a-1").getJSONArray("images").let { a -> List(a.length(), a::getString).toSet() } == kept.toSet()
+            serverImages() == kept.toSet()
         })
         assertTrue(AppDriver.waitFor { photos().map { it.url } == kept && tiles.childCount == 4 })
     }

@@ -1,5 +1,6 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -38,6 +39,8 @@ class OrdersMapJobsTest {
         assertTrue(AppDriver.waitFor { routes.childCount == 1 })
         routes.getChildAt(0).performClick()
         val tabs = shown(main, PageOrdersFragment::class.java).requireView().findViewById<TabLayout>(R.id.tabLayout)
+        // location allowed, no fix yet
+        shadowOf(main.application).grantPermissions(ACCESS_FINE_LOCATION)
         tabs.getTabAt(1)!!.select()
         val mapPage = shown(main, MapYOrdersFragment::class.java)
         val orders = mapPage.requireView().findViewById<MapView>(R.id.mapView).map.mapObjects.children

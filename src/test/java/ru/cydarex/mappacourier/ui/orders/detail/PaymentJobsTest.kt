@@ -3,6 +3,7 @@ package ru.cydarex.mappacourier.ui.orders.detail
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,7 @@ class PaymentJobsTest {
         val order = Q10bDriver.serverOrder("o-q10b-2")
         assertEquals(300.5, order.sumCash!!, 0.001)
         assertEquals(149.5, order.sumBank!!, 0.001)
+        assertTrue(order.payAccepted)
     }
 
     @Test

@@ -35,6 +35,9 @@ class ProductsJobsTest {
 
     private fun total(products: List<Product>) = "Итого: %.2f".format(products.sumOf { it.sum })
 
+    /** The totals on the screen (one is shown). */
+    private fun shownTotals(detail: Activity) = AppDriver.texts(detail).filter { it.startsWith("Итого") }
+
     @Test
     fun productsPageShowsTheLinesAndTotalAndTakesAFactCount() {
         Q10bDriver.login()
@@ -43,7 +46,7 @@ class ProductsJobsTest {
         val page = Q10bDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rvProducts)
         assertTrue(AppDriver.waitFor { list.adapter!!.itemCount == before.size })
-        assertEquals(total(before), page.findViewById<TextView>(R.id.tvAllSum).text)
+        assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(before)) })
 
         rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Маркер" }.performClick()
         lateinit var sheet: InputFCountFragment
@@ -56,7 +59,7 @@ class ProductsJobsTest {
 
         val after = Q10bDriver.serverOrder("o-q10b-1").products!!
         assertEquals(count, after.first { it.productId == "p-008" }.countFact!!, 0.001)
-        assertTrue(AppDriver.waitFor { page.findViewById<TextView>(R.id.tvAllSum).text == total(after) })
+        assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(after)) })
     }
 
     @Test
@@ -88,7 +91,7 @@ class ProductsJobsTest {
         assertTrue(AppDriver.waitFor { list.adapter!!.itemCount == lines + 1 })
         val server = Q10bDriver.serverOrder("o-q10b-1").products!!
         assertEquals("p-010", server.last().productId)
-        assertEquals(total(server), page.findViewById<TextView>(R.id.tvAllSum).text)
+        assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(server)) })
         assertEquals(server.sumOf { it.sum }, Q10bDriver.db { it.orderDao.getByIdStatic("o-q10b-1")!!.sumPay!! }, 0.001)
     }
 

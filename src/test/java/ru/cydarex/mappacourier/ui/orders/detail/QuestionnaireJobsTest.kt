@@ -63,8 +63,8 @@ class QuestionnaireJobsTest {
         assertEquals("Иванов И.", server["q-q10b-1"])
         assertEquals("3", server["q-q10b-2"])
         assertEquals("Повреждена", server["q-q10b-3"])
-        // The app keeps and sends dates as yyyy-MM-dd (see the report on the stand-in's date check).
-        assertEquals("2026-07-15", Q10bDriver.db { it.questDao.getByIdStatic("q-q10b-4").value })
+        // The app keeps and sends dates as yyyy-MM-dd.
+        assertEquals("2026-07-15", server["q-q10b-4"])
         AppDriver.waitFor { shown(page)["Дата следующей поставки"] == "15.07.2026" }
         assertEquals(
             mapOf("Кто принял груз" to "Иванов И.", "Число мест" to "3", "Состояние упаковки" to "Повреждена",

@@ -141,7 +141,12 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
         }
         Log.d(TAG, "onLocationStatusUpdated: start fusedLocationClient")
         fusedLocationClient.lastLocation
-            .addOnSuccessListener { lastLocation: Location ->
+            .addOnSuccessListener { lastLocation: Location? ->
+                // No fix yet: the saved location, as on failure.
+                if (lastLocation == null) {
+                    requireContext().getLastLocation()?.let { moveCamera(it, DEFAULT_SCALE) }
+                    return@addOnSuccessListener
+                }
                 Log.d(
                     TAG,
                     "fusedLocationClient: success get location ${lastLocation.latitude} ${lastLocation.longitude}"

@@ -13,7 +13,7 @@ import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 /**
- * The "Товары" page of an order: its products with their total. A tap opens the fact count
+ * The "Товары" page of an order: its products (their total is the activity's). A tap opens the fact count
  * input when the config lets the courier edit products. Products are added with the button of
  * [ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity], so the page's own one stays hidden.
  */
@@ -43,7 +43,6 @@ class OrderProductsFragment : BaseFragment(R.layout.fragment_order_products),
             adapter.setData(list)
             vb.emptyView.root.isVisible = list.isEmpty()
             vb.rvProducts.isVisible = list.isNotEmpty()
-            vb.tvAllSum.text = "${getString(R.string.total)}: ${"%.2f".format(list.sumOf { it.sum })}"
         }
     }
 
