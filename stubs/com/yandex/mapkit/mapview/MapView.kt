@@ -8,14 +8,10 @@ import com.yandex.mapkit.map.Map
 
 class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     val map = Map()
-    var isStarted = false
-        private set
 
     fun onStart() {
-        isStarted = true
     }
 
     fun onStop() {
-        isStarted = false
     }
 }

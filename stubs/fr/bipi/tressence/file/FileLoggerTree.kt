@@ -1,4 +1,4 @@
-// Stand-in for Treessence's FileLoggerTree: a Timber tree that appends log lines to a file, with size limit and rotation.
+// Stand-in for Treessence's FileLoggerTree: a Timber tree that appends log lines to a file, with a size limit.
 package fr.bipi.tressence.file
 
 import android.util.Log
@@ -11,13 +11,11 @@ import timber.log.Timber
 
 /**
  * Writes "date level/tag: message" lines to dir/fileName. When the file passes sizeLimit bytes it
- * is rotated: with fileLimit 1 it starts over, otherwise it becomes fileName.1 (older ones .2 ...)
- * and at most fileLimit files are kept.
+ * starts over: one file is kept (the file limit the app sets).
  */
 class FileLoggerTree private constructor(
     private val file: File,
     private val sizeLimit: Long,
-    private val fileLimit: Int,
     private val minPriority: Int,
 ) : Timber.Tree() {
 
@@ -29,24 +27,11 @@ class FileLoggerTree private constructor(
         val line = "${dateFormat.format(Date())} ${level(priority)}/${tag ?: "-"}: $message\n"
         synchronized(this) {
             try {
-                if (file.length() > sizeLimit) rotate()
+                if (file.length() > sizeLimit) file.writeText("")
                 file.appendText(line)
             } catch (e: IOException) {
                 Log.e("FileLoggerTree", "can't write ${file.absolutePath}", e)
             }
-        }
-    }
-
-    private fun rotate() {
-        if (fileLimit <= 1) {
-            file.writeText("")
-            return
-        }
-        for (i in fileLimit - 1 downTo 1) {
-            val older = File(file.path + "." + i)
-            if (i == fileLimit - 1) older.delete()
-            val newer = if (i == 1) file else File(file.path + "." + (i - 1))
-            if (newer.exists()) newer.renameTo(older)
         }
     }
 
@@ -63,7 +48,6 @@ class FileLoggerTree private constructor(
         private var fileName = "log"
         private var dirName = ""
         private var sizeLimit = 1_000_000
-        private var fileLimit = 1
         private var minPriority = Log.VERBOSE
         private var append = true
 
@@ -73,7 +57,7 @@ class FileLoggerTree private constructor(
 
         fun withSizeLimit(bytes: Int) = apply { sizeLimit = bytes }
 
-        fun withFileLimit(count: Int) = apply { fileLimit = count }
+        fun withFileLimit(count: Int) = this
 
         fun withMinPriority(priority: Int) = apply { minPriority = priority }
 
@@ -85,7 +69,7 @@ class FileLoggerTree private constructor(
             if (!dir.isDirectory && !dir.mkdirs()) throw IOException("Can't create log dir $dirName")
             val file = File(dir, fileName)
             if (!append || !file.exists()) file.writeText("")
-            return FileLoggerTree(file, sizeLimit.toLong(), fileLimit, minPriority)
+            return FileLoggerTree(file, sizeLimit.toLong(), minPriority)
         }
     }
 }

@@ -10,8 +10,7 @@ import org.robolectric.shadows.ShadowApplication
 
 /**
  * The host's part that Robolectric leaves out: Android creates the manifest's content providers
- * (Firebase's init provider, androidx.startup) before Application.onCreate runs, and its process
- * has a default handler for uncaught exceptions (Android's logs the crash).
+ * (Firebase's init provider, androidx.startup) before Application.onCreate runs.
  */
 @Implements(Application::class)
 class HostApplication : ShadowApplication() {
@@ -20,7 +19,6 @@ class HostApplication : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: ${e.stackTraceToString()}") }
         application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
             .providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
                 (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider)

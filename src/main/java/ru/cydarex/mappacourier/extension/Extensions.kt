@@ -1,7 +1,6 @@
 package ru.cydarex.mappacourier.extension
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,7 +9,6 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -106,27 +104,16 @@ fun RecyclerView.addSingleItemDecoration(decoration: RecyclerView.ItemDecoration
     addItemDecoration(decoration)
 }
 
-/**
- * Opens another app; when none can handle the intent the user gets a toast instead of a crash.
- */
-private fun Fragment.startExternal(intent: Intent) {
-    try {
-        startActivity(intent)
-    } catch (e: ActivityNotFoundException) {
-        Toast.makeText(requireContext(), "Нет приложения для этого действия", Toast.LENGTH_SHORT).show()
-    }
-}
-
 fun Fragment.phoneActivity(phone: String) =
-    startExternal(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
 
 fun Fragment.callWhatsApp(phone: String) =
-    startExternal(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=${phone.filter { it.isDigit() }}")))
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=${phone.filter { it.isDigit() }}")))
 
 fun Fragment.mailActivity(mail: String) =
-    startExternal(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$mail")))
+    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$mail")))
 
-fun Fragment.urlActivity(url: String) = startExternal(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+fun Fragment.urlActivity(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
 /**
  * Shares the file through the app's FileProvider with a chooser.
@@ -137,7 +124,7 @@ fun Fragment.shareFile(file: File) {
         .setType(MimeTypeConstants.getByFileName(file.name) ?: "text/plain")
         .putExtra(Intent.EXTRA_STREAM, uri)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    startExternal(Intent.createChooser(intent, file.name))
+    startActivity(Intent.createChooser(intent, file.name))
 }
 
 /**

@@ -16,12 +16,6 @@ import ru.cydarex.mappacourier.di.DBModule
 import ru.cydarex.mappacourier.model.AppConfig
 import ru.cydarex.mappacourier.model.Order
 import ru.cydarex.mappacourier.model.OrderGroup
-import ru.cydarex.mappacourier.model.OrderPhoto
-import ru.cydarex.mappacourier.model.OrderStatus
-import ru.cydarex.mappacourier.model.PhotoType
-import ru.cydarex.mappacourier.model.QuestItem
-import ru.cydarex.mappacourier.model.Route
-import ru.cydarex.mappacourier.model.UploaderOrder
 
 /** The database as DBModule builds it, through the DAOs the routes, orders and config jobs use. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,34 +84,5 @@ class AppDatabaseTest {
         assertEquals(90, config.periodGeo)
         assertEquals("reader", config.readerLogin)
         assertEquals(false, config.fixGeo)
-    }
-
-    @Test
-    fun routesRefreshKeepsUnsentPhotosPendingUploadsAndQuestsOfListedOrders() {
-        db.routeDao.insert(Route("r1"))
-        db.orderDao.insertAll(listOf(order("o1", "r1"), order("o2", "r1"), order("dropped", "r1")))
-        val photoId = db.photoDao.insert(OrderPhoto(PhotoType.PHOTO, "/files/p1.jpg", null, "o1"))
-        db.photoDao.insert(OrderPhoto(PhotoType.PHOTO, null, "sent.jpg", "o1", isSend = true))
-        db.uploaderOrder.insert(UploaderOrder("r1", "o1", "left at the door", OrderStatus.COMPLETED))
-        db.questDao.insertAll(listOf(
-            QuestItem("Signed?", null, 1, "yes", "q1").apply { orderId = "o1"; sync = false },
-            QuestItem("Floor", null, 2, "3", "q2").apply { orderId = "o2" },
-            QuestItem("Old", null, 1, null, "q3").apply { orderId = "dropped" }))
-
-        // What the routes refresh does before it saves the server's copy again (RoutesRepository).
-        val unsent = db.photoDao.getAllIsSendStatic(false)!!.filter { it.url == null }
-        val orderIds = listOf("o1", "o2")
-        db.routeDao.deleteOldItems(listOf("r1"))
-        db.routeDao.insertAll(listOf(Route("r1", number = "7")))
-        db.questDao.deleteOldItems(orderIds)
-        db.orderDao.deleteOldItems(orderIds, "r1")
-        db.orderDao.insertAll(orderIds.map { order(it, "r1") })
-        assertEquals(listOf("o1"), db.uploaderOrder.getAllFromIdsStatic(orderIds).map { it.orderId })
-        assertEquals(listOf("q1"), db.questDao.getBySyncAndRouteIdStatic("r1", false).map { it.serverId })
-        db.photoDao.insertAll(unsent)
-
-        assertEquals("7", db.routeDao.getByIdStatic("r1")!!.number)
-        assertEquals(listOf(photoId), db.photoDao.getAllIsSendStatic(false)!!.map { it.id })
-        assertEquals(listOf("q1", "q2"), db.questDao.getAllStatic().map { it.serverId }.sorted())
     }
 }

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.AppDriver.waitFor
-import ru.cydarex.mappacourier.Q11b
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.extension.getFbToken
 import ru.cydarex.mappacourier.ui.main.MainActivity
@@ -45,7 +45,7 @@ class MessagingServiceTest {
         service.onNewToken("fcm-before-login")
         assertEquals("fcm-before-login", app.getFbToken())
 
-        Q11b.logIn(Q11b.database(), "+79001112233", "courier1")
+        AppDriver.session("+79001112233", "courier1")
         service.onNewToken("fcm-after-login")
         assertEquals("fcm-after-login", app.getFbToken())
         assertTrue(waitFor { ShadowLog.getLogsForTag(FBSender.TAG).isNotEmpty() })
@@ -54,7 +54,7 @@ class MessagingServiceTest {
 
     @Test
     fun orderMessageStoresTheOrderAndItsNotificationOpensTheOrder() {
-        Q11b.logIn(Q11b.database(), "+79001112233", "courier1")
+        AppDriver.session("+79001112233", "courier1")
         service.onMessageReceived(message("route_id" to "r-101", "order_id" to "o-2",
             "title" to "Новый заказ", "body" to "A-1002"))
 
@@ -81,7 +81,7 @@ class MessagingServiceTest {
 
         // An order the server doesn't know (404) still tells the courier, on the plain notification.
         manager.cancelAll()
-        Q11b.logIn(Q11b.database(), "+79001112233", "courier1")
+        AppDriver.session("+79001112233", "courier1")
         service.onMessageReceived(message("route_id" to "r-101", "order_id" to "o-404", "title" to "Заказ"))
         assertEquals("Заказ", shadowOf(posted(0)).contentTitle)
         assertEquals(MainActivity::class.java.name, opens(posted(0)).component!!.className)

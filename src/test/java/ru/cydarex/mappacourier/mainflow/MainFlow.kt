@@ -2,12 +2,9 @@ package ru.cydarex.mappacourier.mainflow
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,45 +20,26 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.api.standInService
-import ru.cydarex.mappacourier.model.LoginRequest
-import ru.cydarex.mappacourier.service.LocationUpdateService
 import ru.cydarex.mappacourier.ui.main.MainActivity
-import ru.cydarex.mappacourier.ui.splash.SplashActivity
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 
-// Q9's helpers for the main-flow tests. Seed users of Q9 (stubs/server/seed.json): Q9_PHONE has
-// routes r-q9-1 (groups g-q9-11 of two orders, g-q9-12 of one completed order) and r-q9-2, file
+// Seed users of the main-flow tests (stubs/server/seed.json): ROUTES_PHONE has routes r-routes-1
+// (groups g-routes-11 of two orders, g-routes-12 of one completed order) and r-routes-2, file
 // logging on, fixGeo and route acceptance with a reason; EMPTY_PHONE has no routes.
-const val Q9_PHONE = "+79009990901"
-const val Q9_PASSWORD = "q9-one"
+const val ROUTES_PHONE = "+79009990901"
+const val ROUTES_PASSWORD = "courier-routes"
 const val EMPTY_PHONE = "+79009990902"
-const val EMPTY_PASSWORD = "q9-two"
+const val EMPTY_PASSWORD = "courier-empty"
 
 val app: Context get() = RuntimeEnvironment.getApplication()
 
-/**
- * What the device gives MainActivity: location permissions granted and the LocationUpdateService it
- * binds (Robolectric binds nothing by itself).
- */
-private fun hostLocationService() {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-    val service = Robolectric.buildService(LocationUpdateService::class.java).create().get()
-    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-        ComponentName(app, LocationUpdateService::class.java), service.onBind(Intent()))
-}
+/** What the device gives MainActivity: location permissions granted. */
+private fun allowLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
 /** Signs in through the login screen, as a courier does, and returns the MainActivity it opens. */
-fun loggedIn(phone: String = Q9_PHONE, password: String = Q9_PASSWORD): MainActivity {
-    hostLocationService()
-    val auth = AppDriver.launch(SplashActivity::class.java)
-    auth.findViewById<TextView>(R.id.edLogin).text = phone
-    auth.findViewById<TextView>(R.id.edPassword).text = password
-    auth.findViewById<View>(R.id.btnLogin).performClick()
-    val main = AppDriver.follow(auth)
+fun loggedIn(phone: String = ROUTES_PHONE, password: String = ROUTES_PASSWORD): MainActivity {
+    allowLocation()
+    val main = AppDriver.logIn(phone, password)
     assertTrue("not signed in: ${main.javaClass}", main is MainActivity)
     return main as MainActivity
 }
@@ -69,7 +47,7 @@ fun loggedIn(phone: String = Q9_PHONE, password: String = Q9_PASSWORD): MainActi
 /** Opens MainActivity straight away with [token] stored as the session. */
 fun mainWithToken(token: String): MainActivity {
     setToken(token)
-    hostLocationService()
+    allowLocation()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
@@ -77,23 +55,16 @@ fun setToken(token: String) = app.getSharedPreferences("conf", Context.MODE_PRIV
 
 fun storedToken(): String? = app.getSharedPreferences("conf", Context.MODE_PRIVATE).getString("token", null)
 
-/** A session of Q9_PHONE on the stand-in, as the app's MainService gets it. */
-fun q9Token(): String = standInService().login(LoginRequest(Q9_PASSWORD, Q9_PHONE, "", "test")).blockingFirst().token!!
+/** A session of ROUTES_PHONE on the stand-in. */
+fun routesToken(): String = AppDriver.token(ROUTES_PHONE, ROUTES_PASSWORD)
 
 /** A PUT straight to the stand-in, as another client of the backend (the dispatcher) makes it. */
-fun standInPut(query: String, body: String) {
-    val c = URL("https://courier-backend.example/mappa_MobileServer/hs/api_v2/$query").openConnection() as HttpURLConnection
-    c.requestMethod = "PUT"
-    c.doOutput = true
-    c.setRequestProperty("token", q9Token())
-    c.outputStream.use { it.write(body.toByteArray()) }
-    check(c.responseCode == 200) { "stand-in: ${c.responseCode} for $query" }
-}
+fun standInPut(query: String, body: String) = AppDriver.standIn("PUT", query, routesToken(), body)
 
-/** Puts Q9's routes and orders on the stand-in back as the seed has them. */
-fun resetQ9StandIn() {
-    for (route in listOf("r-q9-1", "r-q9-2")) standInPut("routes?uid=$route", """{"status_accept": null, "cause_cancel": null}""")
-    for (order in listOf("o-q9-1", "o-q9-2")) standInPut("orders?uid=$order", """{"status": "PROCESS"}""")
+/** Puts the routes and orders of ROUTES_PHONE on the stand-in back as the seed has them. */
+fun resetRoutesStandIn() {
+    for (route in listOf("r-routes-1", "r-routes-2")) standInPut("routes?uid=$route", """{"status_accept": null, "cause_cancel": null}""")
+    for (order in listOf("o-routes-1", "o-routes-2")) standInPut("orders?uid=$order", """{"status": "PROCESS"}""")
 }
 
 /** Rows of a local table, through the app's database file. */
@@ -102,28 +73,14 @@ fun dbRows(sql: String): List<List<String?>> =
         db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }
     }
 
-/**
- * Lets the app's time pass until [done]: the main looper's clock moves on (so animations and delayed
- * messages run, as on a device) while background threads work.
- */
-fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return true
-        if (System.currentTimeMillis() > end) return false
-        Thread.sleep(25)
-    }
-}
-
-fun pass(ms: Long) = waitUntil(ms) { false }
+fun pass(ms: Long) = AppDriver.waitFor(ms) { false }
 
 /** Runs the app until [text] is shown. */
 fun Activity.waitForText(text: String) =
-    assertTrue("no \"$text\" in ${AppDriver.texts(this)}", waitUntil { AppDriver.texts(this).any { text in it } })
+    assertTrue("no \"$text\" in ${AppDriver.texts(this)}", AppDriver.waitFor { AppDriver.texts(this).any { text in it } })
 
 fun Activity.waitForNoText(text: String) =
-    assertTrue("still \"$text\" in ${AppDriver.texts(this)}", waitUntil { AppDriver.texts(this).none { text in it } })
+    assertTrue("still \"$text\" in ${AppDriver.texts(this)}", AppDriver.waitFor { AppDriver.texts(this).none { text in it } })
 
 /** The shown list row (RecyclerView item) holding [text]. */
 fun Activity.row(text: String): View {
@@ -170,7 +127,7 @@ fun FragmentActivity.screen(): Fragment =
 
 /** The dialog on top, answered with [button] (DialogInterface.BUTTON_*) unless null. */
 fun latestDialog(button: Int? = null): android.app.Dialog {
-    waitUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+    AppDriver.waitFor(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
     val dialog = ShadowDialog.getLatestDialog()
     assertTrue("no dialog shown", dialog != null && dialog.isShowing)
     if (button != null) (dialog as AlertDialog).getButton(button).performClick()

@@ -1,16 +1,15 @@
 package ru.cydarex.mappacourier.repo
 
 import org.junit.After
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ru.cydarex.mappacourier.api.observeUntil
-import ru.cydarex.mappacourier.api.standInService
-import ru.cydarex.mappacourier.api.standInToken
+import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.di.AppModule
-import ru.cydarex.mappacourier.di.DBModule
 import ru.cydarex.mappacourier.model.OrderPhoto
 import ru.cydarex.mappacourier.model.OrderStatus
 import ru.cydarex.mappacourier.model.PhotoType
@@ -22,15 +21,25 @@ import ru.cydarex.mappacourier.model.UploaderOrder
 @RunWith(RobolectricTestRunner::class)
 class RoutesRepositoryTest {
 
-    private val db = DBModule().provideAppDatabase(RuntimeEnvironment.getApplication())
-    private val service = standInService()
+    private val db = AppDriver.database()
+    private val service = AppDriver.service()
 
     @After
     fun closeDatabase() = db.close()
 
+    /** Observes until [done] holds for the values so far. */
+    private fun <T> LiveData<T>.observeUntil(done: (List<T>) -> Boolean): List<T> {
+        val values = mutableListOf<T>()
+        val observer = Observer<T> { values.add(it) }
+        observeForever(observer)
+        assertTrue("no value in time", AppDriver.waitFor(20_000) { done(values) })
+        removeObserver(observer)
+        return values
+    }
+
     @Test
     fun loadFillsRoutesGroupsAndOrdersAndKeepsUnsentLocalChanges() {
-        val token = standInToken(service)
+        val token = AppDriver.token("+79001112233", "courier1")
         val served = service.getRoutes(token).blockingFirst()
         val route = served.first { r -> r.groups.any { g -> g.orders.any { !it.questionnaires.isNullOrEmpty() } } }
         val order = route.groups.flatMap { it.orders }.first { !it.questionnaires.isNullOrEmpty() }

@@ -18,6 +18,8 @@ import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.AppDriver.waitFor
-import ru.cydarex.mappacourier.Q11b
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.utils.LocationUtil
@@ -46,12 +48,13 @@ import ru.cydarex.mappacourier.utils.LocationUtil
 class LocationUpdateServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val db = Q11b.database()
+    private val db = AppDriver.database()
     private var lastDialog: Dialog? = null
+    private var answered: Any? = null
 
     @Before
     fun logIn() {
-        Q11b.logIn(db, "+79001112233", "courier1")
+        AppDriver.session("+79001112233", "courier1")
     }
 
     /** Waits for the next dialog the app shows. */
@@ -68,14 +71,22 @@ class LocationUpdateServiceTest {
 
     private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    /** Answers the activity's last permission request, granting [granted] and denying the rest. */
-    private fun answer(activity: Activity, vararg granted: String) {
+    /**
+     * Answers the permission request the activity has just made (a new one, not one answered
+     * before) as the platform does: [granted] are granted, the rest denied, and the results go to
+     * the launcher that made the request.
+     */
+    private fun answer(activity: ComponentActivity, vararg granted: String) {
         val request = shadowOf(activity).lastRequestedPermission
+        assertTrue("no new permission request", request != null && request !== answered)
+        answered = request
         shadowOf(app).grantPermissions(*granted)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            request.requestedPermissions.map {
-                if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            }.toIntArray())
+        val results = request.requestedPermissions.map {
+            if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }.toIntArray()
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS, request.requestedPermissions)
+            .putExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, results))
     }
 
     /** Starts MainActivity, accepts its location info dialog and answers the request with [granted]. */
@@ -146,8 +157,9 @@ class LocationUpdateServiceTest {
         val again = dialog()
         assertEquals(app.getString(R.string.location_coarse_dialog_message), message(again))
         click(again)
-        assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
-            shadowOf(coarse).lastRequestedPermission.requestedPermissions.toList())
+        val asked = shadowOf(coarse).lastRequestedPermission
+        assertTrue("no new permission request", asked !== answered)
+        assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
         assertFalse(LocationUtil.requestingLocationUpdates(app))
     }
 }

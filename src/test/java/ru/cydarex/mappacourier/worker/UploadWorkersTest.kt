@@ -15,9 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.cydarex.mappacourier.App
+import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.AppDriver.waitFor
-import ru.cydarex.mappacourier.Q11b
-import ru.cydarex.mappacourier.api.standInService
 import ru.cydarex.mappacourier.extension.saveToken
 import ru.cydarex.mappacourier.model.OrderPhoto
 import ru.cydarex.mappacourier.model.OrderStatus
@@ -31,8 +30,8 @@ import ru.cydarex.mappacourier.model.UploaderOrder
 class UploadWorkersTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
-    private val db = Q11b.database()
-    private val service = standInService()
+    private val db = AppDriver.database()
+    private val service = AppDriver.service()
 
     @Before
     fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
@@ -51,12 +50,12 @@ class UploadWorkersTest {
 
     @Test
     fun pendingOrderChangesAndPhotosAreSentAndCleared() {
-        val token = Q11b.logIn(db, "+79004445566", "courier2")
+        val token = AppDriver.session("+79004445566", "courier2")
         db.orderDao.insert(service.getOrder("o-6", token).blockingFirst().apply { routeId = "r-201" })
-        val cause = "q11b-" + System.nanoTime()
+        val cause = "cause-" + System.nanoTime()
         db.uploaderOrder.insert(UploaderOrder("r-201", "o-6", "Оставлено у охраны", OrderStatus.COMPLETED, cancelReason = cause))
         val bytes = byteArrayOf(1, 2, 3, 4)
-        val photo = File(app.cacheDir, "q11b.jpg").apply { writeBytes(bytes) }
+        val photo = File(app.cacheDir, "unsent.jpg").apply { writeBytes(bytes) }
         db.photoDao.insert(OrderPhoto(PhotoType.PHOTO, photo.path, null, "o-6"))
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(UploadWorker::class.java).state)
@@ -71,7 +70,7 @@ class UploadWorkersTest {
 
     @Test
     fun answersTheServerRefusesStayAndTheWorkRetries() {
-        Q11b.logIn(db, "+79001112233", "courier1")
+        AppDriver.session("+79001112233", "courier1")
         db.questDao.insert(QuestItem("Число мест", QuestFieldType.int_, 2, "1", "q-2").apply { orderId = "o-1"; sync = false })
         db.questDao.insert(QuestItem("Состояние упаковки", QuestFieldType.list, 3, "Разбита", "q-3").apply { orderId = "o-1"; sync = false })
 

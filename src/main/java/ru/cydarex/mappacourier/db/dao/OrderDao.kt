@@ -88,8 +88,6 @@ WHERE orders.orderID=grp.orderID""")
 
     @Transaction
     fun deleteOldItems(lstIDOrders: List<String>, routeId: String) {
-        // One NOT IN over the whole keep-list: a NOT IN per chunk would delete the orders kept by
-        // the other chunks.
         deleteOldItemsA(lstIDOrders, routeId)
     }
     @Query("DELETE FROM orders WHERE orderID NOT IN(:lstIDOrders)  AND route_id=:routeId")

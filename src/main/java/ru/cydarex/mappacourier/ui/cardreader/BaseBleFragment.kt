@@ -2,13 +2,10 @@ package ru.cydarex.mappacourier.ui.cardreader
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.LayoutRes
-import com.google.android.material.snackbar.Snackbar
-import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 /**
@@ -27,14 +24,7 @@ abstract class BaseBleFragment : BaseFragment {
 
     abstract fun onBleStatusChanged(isEnabled: Boolean)
 
-    /**
-     * On a device without Bluetooth there is nothing to ask, and a snackbar on the anchor says so.
-     */
     fun enableBle(anchor: View) {
-        try {
-            enableBleLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
-        } catch (e: ActivityNotFoundException) {
-            Snackbar.make(anchor, R.string.bluetooth_unavailable, Snackbar.LENGTH_LONG).show()
-        }
+        enableBleLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
     }
 }

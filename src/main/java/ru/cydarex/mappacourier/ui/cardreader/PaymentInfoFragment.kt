@@ -11,7 +11,6 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentPaymentInfoBinding
 import ru.cydarex.mappacourier.extension.isEmailCorrect
 import ru.cydarex.mappacourier.extension.isPhoneCorrect
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 @AndroidEntryPoint
 class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_info) {

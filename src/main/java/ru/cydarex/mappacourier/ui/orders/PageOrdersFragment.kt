@@ -19,7 +19,6 @@ import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentPageOrdersBinding
 import ru.cydarex.mappacourier.model.Group
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.main.MainViewModel
 
 @AndroidEntryPoint

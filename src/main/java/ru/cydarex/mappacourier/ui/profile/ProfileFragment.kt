@@ -7,7 +7,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentProfileBinding
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.main.MainActivity
 
 @AndroidEntryPoint

@@ -15,7 +15,6 @@ import ru.cydarex.mappacourier.extension.setMaxLines
 import ru.cydarex.mappacourier.model.AcceptStatus
 import ru.cydarex.mappacourier.model.ResourceStatus
 import ru.cydarex.mappacourier.model.Route
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.base.CommentDialog
 import ru.cydarex.mappacourier.ui.main.MainViewModel
 

@@ -26,11 +26,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.api.MainService
-import ru.cydarex.mappacourier.api.standInService
-import ru.cydarex.mappacourier.model.LoginRequest
 import ru.cydarex.mappacourier.service.LocationUpdateService
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity
-import ru.cydarex.mappacourier.ui.splash.SplashActivity
 
 /**
  * D15: paying an order from its payment page through CardReaderActivity, the P17 reader stand-in
@@ -47,8 +44,8 @@ class CardPaymentJobsTest {
 
     @Before
     fun unpaidOrder() {
-        service = standInService()
-        token = service.login(LoginRequest(PASSWORD, PHONE, "fb-q11", "Robolectric")).blockingFirst().token!!
+        service = AppDriver.service()
+        token = AppDriver.token(PHONE, PASSWORD)
         // the order is unpaid again, whatever an earlier run left on the server
         service.updateOrder(ORDER, hashMapOf("pay_accepted" to false, "sum_accept_bank" to 0.0, "sum_accept_cash" to 0.0), token)
             .blockingFirst()
@@ -128,11 +125,7 @@ class CardPaymentJobsTest {
 
         // the location service is not part of this job: the main screen does not bind it here
         shadowOf(app).declareComponentUnbindable(ComponentName(app, LocationUpdateService::class.java))
-        val splash = AppDriver.launch(SplashActivity::class.java)
-        splash.findViewById<EditText>(R.id.edLogin).setText(PHONE)
-        splash.findViewById<EditText>(R.id.edPassword).setText(PASSWORD)
-        splash.findViewById<TextView>(R.id.btnLogin).performClick()
-        AppDriver.follow(splash)
+        AppDriver.logIn(PHONE, PASSWORD)
 
         page = Robolectric.buildActivity(OrderDetailActivity::class.java,
             Intent(app, OrderDetailActivity::class.java).putExtra("id", ORDER).putExtra("route_id", ROUTE)).setup().get()
@@ -149,8 +142,8 @@ class CardPaymentJobsTest {
 
     private companion object {
         const val PHONE = "+79001101111"
-        const val PASSWORD = "courier-q11"
-        const val ROUTE = "r-q11-1"
-        const val ORDER = "o-q11-1"
+        const val PASSWORD = "courier-card"
+        const val ROUTE = "r-card-1"
+        const val ORDER = "o-card-1"
     }
 }

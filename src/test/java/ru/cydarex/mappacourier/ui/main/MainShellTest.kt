@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cydarex.mappacourier.AppDriver
+import ru.cydarex.mappacourier.AppDriver.waitFor
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.mainflow.OK
 import ru.cydarex.mappacourier.mainflow.app
@@ -25,7 +26,6 @@ import ru.cydarex.mappacourier.mainflow.loggedIn
 import ru.cydarex.mappacourier.mainflow.screen
 import ru.cydarex.mappacourier.mainflow.storedToken
 import ru.cydarex.mappacourier.mainflow.waitForText
-import ru.cydarex.mappacourier.mainflow.waitUntil
 import ru.cydarex.mappacourier.ui.profile.ProfileFragment
 import ru.cydarex.mappacourier.ui.route.RoutesFragment
 import ru.cydarex.mappacourier.ui.splash.SplashActivity
@@ -37,7 +37,7 @@ class MainShellTest {
     @Test
     fun drawerNavigatesAndBackOnHomeAsksBeforeExit() {
         val main = loggedIn()
-        main.waitForText("Маршрут №Q9-1")
+        main.waitForText("Маршрут №401")
 
         main.drawer(R.id.nav_profile)
         assertTrue(main.screen() is ProfileFragment)
@@ -65,8 +65,8 @@ class MainShellTest {
 
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
-        assertTrue(waitUntil { !banner.isShown })
-        main.waitForText("Маршрут №Q9-1")
+        assertTrue(waitFor { !banner.isShown })
+        main.waitForText("Маршрут №401")
     }
 
     @Test

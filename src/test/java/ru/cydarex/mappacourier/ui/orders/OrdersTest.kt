@@ -17,20 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.cydarex.mappacourier.AppDriver
+import ru.cydarex.mappacourier.AppDriver.waitFor
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.api.standInService
 import ru.cydarex.mappacourier.mainflow.dbRows
 import ru.cydarex.mappacourier.mainflow.latestDialog
 import ru.cydarex.mappacourier.mainflow.loggedIn
 import ru.cydarex.mappacourier.mainflow.pass
-import ru.cydarex.mappacourier.mainflow.q9Token
-import ru.cydarex.mappacourier.mainflow.resetQ9StandIn
+import ru.cydarex.mappacourier.mainflow.resetRoutesStandIn
+import ru.cydarex.mappacourier.mainflow.routesToken
 import ru.cydarex.mappacourier.mainflow.row
 import ru.cydarex.mappacourier.mainflow.screen
 import ru.cydarex.mappacourier.mainflow.setToken
 import ru.cydarex.mappacourier.mainflow.waitForNoText
 import ru.cydarex.mappacourier.mainflow.waitForText
-import ru.cydarex.mappacourier.mainflow.waitUntil
 import ru.cydarex.mappacourier.model.OrderStatus
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
@@ -40,12 +40,12 @@ import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
 class OrdersTest {
 
     @Before
-    fun seedOrders() = resetQ9StandIn()
+    fun seedOrders() = resetRoutesStandIn()
 
-    /** Signs in and opens route Q9-1: group g-q9-11 of two orders, g-q9-12 of one completed order. */
+    /** Signs in and opens route 401: group g-routes-11 of two orders, g-routes-12 of one completed order. */
     private fun route(): MainActivity = loggedIn().apply {
-        row("Маршрут №Q9-1").performClick()
-        waitForText("№ Q9-O3")
+        row("Маршрут №401").performClick()
+        waitForText("№ E-4003")
     }
 
     /** Picks [title] in the popup menu on top. */
@@ -56,7 +56,7 @@ class OrdersTest {
         pass(1_000)
     }
 
-    private fun serverStatuses() = listOf("o-q9-1", "o-q9-2").map { standInService().getOrder(it, q9Token()).blockingFirst().status }
+    private fun serverStatuses() = listOf("o-routes-1", "o-routes-2").map { AppDriver.service().getOrder(it, routesToken()).blockingFirst().status }
 
     @Test
     fun routeShowsItsGroupsAGroupExpandsAndTheMapTabOpens() {
@@ -64,8 +64,8 @@ class OrdersTest {
         val group = main.row("2 заказа")
         assertEquals(View.GONE, group.findViewById<View>(R.id.rvOrderChild).visibility)
         group.performClick()
-        main.waitForText("№ Q9-O1")
-        main.waitForText("№ Q9-O2")
+        main.waitForText("№ E-4001")
+        main.waitForText("№ E-4002")
 
         // the device has a location fix, which the map centres on
         shadowOf(main.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -73,7 +73,7 @@ class OrdersTest {
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Список", "Карта"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         tabs.getTabAt(1)!!.select()
-        assertTrue(waitUntil { (main.screen() as PageOrdersFragment).childFragmentManager.fragments.any { it is MapYOrdersFragment && it.isResumed } })
+        assertTrue(waitFor { (main.screen() as PageOrdersFragment).childFragmentManager.fragments.any { it is MapYOrdersFragment && it.isResumed } })
     }
 
     @Test
@@ -82,7 +82,7 @@ class OrdersTest {
         main.row("2 заказа").findViewById<View>(R.id.btnMenuOrder).performClick()
         main.popup(R.string.complete_all)
 
-        assertTrue(waitUntil { serverStatuses() == listOf(OrderStatus.COMPLETED, OrderStatus.COMPLETED) })
+        assertTrue(waitFor { serverStatuses() == listOf(OrderStatus.COMPLETED, OrderStatus.COMPLETED) })
         assertEquals(listOf<List<String?>>(), dbRows("SELECT orderId FROM uploading_order"))
         assertEquals(main.getColor(R.color.orderComplete), main.row("2 заказа").findViewById<TextView>(R.id.tvGroupName).currentTextColor)
     }
@@ -95,8 +95,8 @@ class OrdersTest {
         main.popup(R.string.cancel_all)
 
         val canceled = OrderStatus.CANCELED.ordinal.toString()
-        assertTrue(waitUntil { dbRows("SELECT orderId, status FROM uploading_order ORDER BY orderId") ==
-            listOf(listOf("o-q9-1", canceled), listOf("o-q9-2", canceled)) })
+        assertTrue(waitFor { dbRows("SELECT orderId, status FROM uploading_order ORDER BY orderId") ==
+            listOf(listOf("o-routes-1", canceled), listOf("o-routes-2", canceled)) })
         assertEquals(listOf(OrderStatus.PROCESS, OrderStatus.PROCESS), serverStatuses())
     }
 
@@ -109,7 +109,7 @@ class OrdersTest {
         filter.findViewById<CompoundButton>(R.id.swHideCompleted).isChecked = true
         filter.findViewById<View>(R.id.btnSetFilter).performClick()
 
-        main.waitForNoText("№ Q9-O3")
+        main.waitForNoText("№ E-4003")
         main.waitForText("2 заказа")
     }
 }

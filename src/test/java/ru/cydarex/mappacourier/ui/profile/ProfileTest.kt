@@ -12,18 +12,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.cydarex.mappacourier.AppDriver.waitFor
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.mainflow.EMPTY_PASSWORD
 import ru.cydarex.mappacourier.mainflow.EMPTY_PHONE
-import ru.cydarex.mappacourier.mainflow.Q9_PASSWORD
-import ru.cydarex.mappacourier.mainflow.Q9_PHONE
+import ru.cydarex.mappacourier.mainflow.ROUTES_PASSWORD
+import ru.cydarex.mappacourier.mainflow.ROUTES_PHONE
 import ru.cydarex.mappacourier.mainflow.app
 import ru.cydarex.mappacourier.mainflow.back
 import ru.cydarex.mappacourier.mainflow.click
 import ru.cydarex.mappacourier.mainflow.drawer
 import ru.cydarex.mappacourier.mainflow.loggedIn
 import ru.cydarex.mappacourier.mainflow.setToken
-import ru.cydarex.mappacourier.mainflow.waitUntil
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import timber.log.Timber
 
@@ -31,7 +31,7 @@ import timber.log.Timber
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    private fun profile(phone: String = Q9_PHONE, password: String = Q9_PASSWORD): MainActivity =
+    private fun profile(phone: String = ROUTES_PHONE, password: String = ROUTES_PASSWORD): MainActivity =
         loggedIn(phone, password).apply { drawer(R.id.nav_profile) }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -39,13 +39,13 @@ class ProfileTest {
     private fun toastAfter(action: () -> Unit): String? {
         ShadowToast.reset()
         action()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
 
     @Test
     fun profileShowsTheSignedInPhone() {
-        assertEquals(Q9_PHONE, profile().text(R.id.tvNameProfile))
+        assertEquals(ROUTES_PHONE, profile().text(R.id.tvNameProfile))
     }
 
     @Test

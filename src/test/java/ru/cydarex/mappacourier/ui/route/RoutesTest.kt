@@ -10,8 +10,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.cydarex.mappacourier.AppDriver
+import ru.cydarex.mappacourier.AppDriver.waitFor
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.api.standInService
 import ru.cydarex.mappacourier.mainflow.EMPTY_PASSWORD
 import ru.cydarex.mappacourier.mainflow.EMPTY_PHONE
 import ru.cydarex.mappacourier.mainflow.latestDialog
@@ -19,14 +20,13 @@ import ru.cydarex.mappacourier.mainflow.loggedIn
 import ru.cydarex.mappacourier.mainflow.mainWithToken
 import ru.cydarex.mappacourier.mainflow.pass
 import ru.cydarex.mappacourier.mainflow.pullToRefresh
-import ru.cydarex.mappacourier.mainflow.q9Token
-import ru.cydarex.mappacourier.mainflow.resetQ9StandIn
+import ru.cydarex.mappacourier.mainflow.resetRoutesStandIn
+import ru.cydarex.mappacourier.mainflow.routesToken
 import ru.cydarex.mappacourier.mainflow.row
 import ru.cydarex.mappacourier.mainflow.setToken
 import ru.cydarex.mappacourier.mainflow.standInPut
 import ru.cydarex.mappacourier.mainflow.waitForNoText
 import ru.cydarex.mappacourier.mainflow.waitForText
-import ru.cydarex.mappacourier.mainflow.waitUntil
 import ru.cydarex.mappacourier.model.AcceptStatus
 
 /** The routes list (J8) and accepting or declining a route (J9), against the stand-in. */
@@ -34,9 +34,9 @@ import ru.cydarex.mappacourier.model.AcceptStatus
 class RoutesTest {
 
     @Before
-    fun seedRoutes() = resetQ9StandIn()
+    fun seedRoutes() = resetRoutesStandIn()
 
-    private fun serverRoutes() = standInService().getRoutes(q9Token()).blockingFirst().associateBy { it.id }
+    private fun serverRoutes() = AppDriver.service().getRoutes(routesToken()).blockingFirst().associateBy { it.id }
 
     @Test
     fun noRoutesShowsTheEmptyView() {
@@ -54,45 +54,45 @@ class RoutesTest {
     @Test
     fun refreshShowsTheServersChanges() {
         val main = loggedIn()
-        main.waitForText("Маршрут №Q9-2")
-        standInPut("routes?uid=r-q9-2", """{"status_accept": "NO"}""")
+        main.waitForText("Маршрут №402")
+        standInPut("routes?uid=r-routes-2", """{"status_accept": "NO"}""")
         main.pullToRefresh(R.id.swipeRefresh)
 
-        main.waitForNoText("Маршрут №Q9-2")
-        assertTrue(waitUntil { !main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing })
+        main.waitForNoText("Маршрут №402")
+        assertTrue(waitFor { !main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing })
     }
 
     @Test
     fun acceptedRouteIsSentAndLosesItsButtons() {
         val main = loggedIn()
-        main.row("Маршрут №Q9-1").findViewById<View>(R.id.btnAccept).performClick()
+        main.row("Маршрут №401").findViewById<View>(R.id.btnAccept).performClick()
 
-        assertTrue(waitUntil { !main.row("Маршрут №Q9-1").findViewById<View>(R.id.llAcceptStatus).isShown })
-        assertEquals(AcceptStatus.OK, serverRoutes()["r-q9-1"]!!.acceptStatus)
+        assertTrue(waitFor { !main.row("Маршрут №401").findViewById<View>(R.id.llAcceptStatus).isShown })
+        assertEquals(AcceptStatus.OK, serverRoutes()["r-routes-1"]!!.acceptStatus)
     }
 
     @Test
     fun declinedRouteAsksTheReasonAndLeavesTheList() {
         val main = loggedIn()
-        main.row("Маршрут №Q9-2").findViewById<View>(R.id.btnDecline).performClick()
+        main.row("Маршрут №402").findViewById<View>(R.id.btnDecline).performClick()
         val reason = latestDialog()
         assertEquals("Причина отказа", reason.findViewById<TextView>(R.id.tvDlgCommentTitle).text)
         reason.findViewById<TextView>(R.id.edComment).text = "Нет машины"
         reason.findViewById<View>(R.id.btnOkComment).performClick()
 
-        main.waitForNoText("Маршрут №Q9-2")
-        assertFalse("r-q9-2" in serverRoutes())
+        main.waitForNoText("Маршрут №402")
+        assertFalse("r-routes-2" in serverRoutes())
     }
 
     @Test
     fun refusedAcceptKeepsTheButtons() {
         val main = loggedIn()
-        main.row("Маршрут №Q9-1")
+        main.row("Маршрут №401")
         setToken("expired")
-        main.row("Маршрут №Q9-1").findViewById<View>(R.id.btnAccept).performClick()
+        main.row("Маршрут №401").findViewById<View>(R.id.btnAccept).performClick()
 
         pass(3_000)
-        assertTrue(main.row("Маршрут №Q9-1").findViewById<View>(R.id.btnAccept).let { it.isShown && it.isEnabled })
-        assertEquals(null, serverRoutes()["r-q9-1"]!!.acceptStatus)
+        assertTrue(main.row("Маршрут №401").findViewById<View>(R.id.btnAccept).let { it.isShown && it.isEnabled })
+        assertEquals(null, serverRoutes()["r-routes-1"]!!.acceptStatus)
     }
 }

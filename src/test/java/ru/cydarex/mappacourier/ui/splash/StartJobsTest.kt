@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.api.standInService
-import ru.cydarex.mappacourier.api.standInToken
 import ru.cydarex.mappacourier.di.DBModule
 import ru.cydarex.mappacourier.ui.auth.AuthFragment
 import ru.cydarex.mappacourier.ui.main.MainActivity
@@ -61,7 +59,7 @@ class StartJobsTest {
     fun splashOpensAuthWithoutTokenAndMainWithOne() {
         authScreen()
 
-        conf.edit().putString("token", standInToken(standInService())).commit()
+        conf.edit().putString("token", AppDriver.token("+79001112233", "courier1")).commit()
         assertTrue(AppDriver.launch(SplashActivity::class.java) is MainActivity)
     }
 

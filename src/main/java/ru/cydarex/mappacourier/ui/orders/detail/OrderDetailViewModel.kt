@@ -332,11 +332,15 @@ class OrderDetailViewModel @Inject constructor(
         // Retries the update call up to 5 times, 5000 ms apart, before the error branch runs; the
         // loading state stays shown for that whole time.
         unsubscribeOnDestroy(
-            service.updateOrder(
-                orderId,
-                params as HashMap<String, Any>,
-                getToken(context = dataExtractor.context)
-            ).retryWithDelay(5, 5000)
+            retryWithDelay(
+                service.updateOrder(
+                    orderId,
+                    params as HashMap<String, Any>,
+                    getToken(context = dataExtractor.context)
+                ),
+                5,
+                5000
+            )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

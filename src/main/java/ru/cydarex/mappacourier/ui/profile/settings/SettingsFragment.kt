@@ -7,7 +7,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentSettingsBinding
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 
 @AndroidEntryPoint
 class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings) {

@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
-import ru.cydarex.mappacourier.api.standInService
 import ru.cydarex.mappacourier.ui.orders.detail.info.OrderInfoFragment
 import ru.cydarex.mappacourier.ui.orders.detail.photo.PhotoViewActivity
 import ru.cydarex.mappacourier.ui.orders.detail.video.VideoPlayerActivity
@@ -41,25 +40,25 @@ class MediaJobsTest {
 
     /** The order's attachments on the server: just [name] (null: none), as another device of the courier's uploaded it. */
     private fun attach(name: String?, bytes: ByteArray = byteArrayOf()): String? {
-        val service = standInService()
-        val token = Q10bDriver.serverToken()
+        val service = AppDriver.service()
+        val token = AppDriver.token(DetailDriver.GOODS_PHONE, DetailDriver.GOODS_PASSWORD)
         val stored = name?.let {
             val part = MultipartBody.Part.createFormData("file1", it, bytes.toRequestBody("image/jpeg".toMediaType()))
-            service.uploadSingle(part, token, "o-q10b-3").blockingFirst().images.single()
+            service.uploadSingle(part, token, "o-goods-3").blockingFirst().images.single()
         }
-        service.updateOrder("o-q10b-3", hashMapOf("images" to listOfNotNull(stored)), token).blockingFirst()
+        service.updateOrder("o-goods-3", hashMapOf("images" to listOfNotNull(stored)), token).blockingFirst()
         return stored
     }
 
-    /** Logs in, opens o-q10b-3 and taps the first tile of its attachments; returns the screen it starts. */
+    /** Logs in, opens o-goods-3 and taps the first tile of its attachments; returns the screen it starts. */
     private fun tapAttachment(before: (OrderInfoFragment) -> Unit = {}): Intent {
-        Q10bDriver.login()
-        val detail = Q10bDriver.openOrder("o-q10b-3")
-        Q10bDriver.tab(detail, "Заказ", OrderInfoFragment::class.java)
-        val info = Q10bDriver.fragment(detail.supportFragmentManager, OrderInfoFragment::class.java)!!
+        DetailDriver.loginGoods()
+        val detail = DetailDriver.open("o-goods-3")
+        DetailDriver.tab(detail, "Заказ", OrderInfoFragment::class.java)
+        val info = DetailDriver.fragment(detail.supportFragmentManager, OrderInfoFragment::class.java)!!
         before(info)
         val tiles = info.requireView().findViewById<RecyclerView>(R.id.rvPhotos)
-        AppDriver.waitFor { tiles.childCount == 2 && Q10bDriver.db { it.photoDao.findByOrderIdStatic("o-q10b-3")!! }.none { it.isLoading } }
+        AppDriver.waitFor { tiles.childCount == 2 && DetailDriver.db { it.photoDao.findByOrderIdStatic("o-goods-3")!! }.none { it.isLoading } }
         tiles.getChildAt(0).performClick()
         return shadowOf(detail).nextStartedActivity
     }
@@ -70,7 +69,7 @@ class MediaJobsTest {
         val name = attach("shot.png", png.toByteArray())
         val opened = tapAttachment()
         assertEquals(PhotoViewActivity::class.java.name, opened.component!!.className)
-        assertEquals("https://server.example//mappa_MobileServer/hs/api_v2/photo?name=$name&orderid=o-q10b-3", opened.getStringExtra("url"))
+        assertEquals("https://server.example//mappa_MobileServer/hs/api_v2/photo?name=$name&orderid=o-goods-3", opened.getStringExtra("url"))
 
         val photo = Robolectric.buildActivity(PhotoViewActivity::class.java, opened).setup().get()
         val image = photo.findViewById<ImageView>(R.id.imageView5)
@@ -81,7 +80,7 @@ class MediaJobsTest {
     private fun play(opened: Intent): Throwable? {
         assertEquals(VideoPlayerActivity::class.java.name, opened.component!!.className)
         val screen = Robolectric.buildActivity(VideoPlayerActivity::class.java, opened).setup().get() as FragmentActivity
-        val player = Q10bDriver.fragment(screen.supportFragmentManager, VideoPlayerFragment::class.java)!!.videoPlayer!!
+        val player = DetailDriver.fragment(screen.supportFragmentManager, VideoPlayerFragment::class.java)!!.videoPlayer!!
         // The player's thread works to the clock, which the host moves on only when told to.
         AppDriver.waitFor(20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -94,7 +93,7 @@ class MediaJobsTest {
     fun videoPlayerIsFedTheServersVideo() {
         val name = attach("clip.mp4", "stand-in video bytes".toByteArray())
         val opened = tapAttachment()
-        assertEquals("https://server.example//mappa_MobileServer/hs/api_v2/photo?name=$name&orderid=o-q10b-3", opened.getStringExtra("url"))
+        assertEquals("https://server.example//mappa_MobileServer/hs/api_v2/photo?name=$name&orderid=o-goods-3", opened.getStringExtra("url"))
         // The player fetched the stand-in's bytes (with the session token, or it would have had a 401)
         // and handed them to the extractors, which find no container a decoder could take.
         play(opened).let { assertTrue("$it", it is UnrecognizedInputFormatException) }
@@ -105,7 +104,7 @@ class MediaJobsTest {
         attach(null)
         // The camera's video is added while the session has ended, so its upload fails.
         val opened = tapAttachment { info ->
-            Q10bDriver.expireSession()
+            DetailDriver.expireSession()
             val file = File(info.requireContext().cacheDir, "take.mp4").apply { writeText("camera video bytes") }
             info.onVideoSelect(file.path, null, Uri.fromFile(file))
         }
@@ -119,9 +118,9 @@ class MediaJobsTest {
         // shares; the host keeps them apart, and keeps the provider's roots from an earlier test's app.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        Q10bDriver.login()
-        val detail = Q10bDriver.openOrder("o-q10b-1")
-        val info = Q10bDriver.tab(detail, "Заказ", OrderInfoFragment::class.java)
+        DetailDriver.loginGoods()
+        val detail = DetailDriver.open("o-goods-1")
+        val info = DetailDriver.tab(detail, "Заказ", OrderInfoFragment::class.java)
         val docs = info.findViewById<RecyclerView>(R.id.rvDocs)
         assertTrue(AppDriver.waitFor { docs.childCount == 1 })
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -132,7 +131,7 @@ class MediaJobsTest {
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("text/plain", opened!!.type)
         assertEquals("ru.cydarex.mappacourier.fileprovider", opened!!.data!!.authority)
-        assertTrue(opened!!.data!!.path!!.endsWith("/d-q10b-1.txt"))
-        assertEquals("Счёт № 3101\nООО Заря\nК оплате: 810.00\n", File(downloads, "d-q10b-1.txt").readText())
+        assertTrue(opened!!.data!!.path!!.endsWith("/d-goods-1.txt"))
+        assertEquals("Счёт № 3101\nООО Заря\nК оплате: 810.00\n", File(downloads, "d-goods-1.txt").readText())
     }
 }

@@ -47,7 +47,7 @@ class OrderInfoJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun server(key: String) = Q10aOrder.server("o-q10a-1").let { if (it.isNull(key)) null else it.get(key) }
+    private fun server(key: String) = DetailDriver.infoOrder("o-info-1").let { if (it.isNull(key)) null else it.get(key) }
 
     /** Picks [itemId] in the popup menu on screen (a list in a window of its own). */
     private fun popupPick(itemId: Int) {
@@ -64,7 +64,7 @@ class OrderInfoJobsTest {
 
     @Test
     fun openedOrderShowsItsInfoAndTheTabsTheConfigAllows() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         val tabs = view<TabLayout>(R.id.orderTabs)
         // the user's settings: products and questionnaire on, payment off
         assertEquals(listOf("Заказ", "Товары", "Анкета"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
@@ -81,17 +81,17 @@ class OrderInfoJobsTest {
 
     @Test
     fun orderOfANotificationReplacesTheOpenOne() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         // the order notification's intent reaches the open screen (singleTop): paused, new intent, resumed
-        Q10aOrder.screen.pause().newIntent(Intent(activity, OrderDetailActivity::class.java)
-            .putExtra("id", "o-q10a-2").putExtra("route_id", Q10aOrder.ROUTE)).resume()
+        DetailDriver.screen.pause().newIntent(Intent(activity, OrderDetailActivity::class.java)
+            .putExtra("id", "o-info-2").putExtra("route_id", DetailDriver.INFO_ROUTE)).resume()
         assertTrue(shows("Заявка №C-3102"))
         assertTrue(AppDriver.waitFor { view<TextView>(R.id.tvAddress).text == "ул. Тверская, 3, склад" })
     }
 
     @Test
     fun contactIsCalledOrWhatsAppedAndTextIsCopied() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         fun choose(button: Int): Intent {
             click(R.id.tvPhone)
             val sheet = info.childFragmentManager.findFragmentByTag("tg_choose_phone") as DialogFragment
@@ -113,7 +113,7 @@ class OrderInfoJobsTest {
 
     @Test
     fun pointAndRouteOpenMapAppsOrTheNavigatorWhenInstalled() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         fun chosen() = shadowOf(activity).nextStartedActivity.let {
             assertEquals(Intent.ACTION_CHOOSER, it.action)
             it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -135,8 +135,8 @@ class OrderInfoJobsTest {
 
     @Test
     fun routeIsRefusedWhileThePreviousOrderIsUnfinished() {
-        // the user's settings block the next order; o-q10a-1 comes first and is in process
-        activity = Q10aOrder.open("o-q10a-2")
+        // the user's settings block the next order; o-info-1 comes first and is in process
+        activity = DetailDriver.openInfo("o-info-2")
         click(R.id.btnRoute)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(shows("Ошибка\nПредыдущая заявка еще не завершена. Действие невозможно."))
@@ -144,7 +144,7 @@ class OrderInfoJobsTest {
 
     @Test
     fun orderIsCompletedThenCanceledWithAReasonFromTheList() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         // the device's fix reaches the screen through the location service
         shadowOf(activity.application.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.61; time = System.currentTimeMillis() })
@@ -168,7 +168,7 @@ class OrderInfoJobsTest {
 
     @Test
     fun startTimeIsRecordedAndOnlyTheRightCodeConfirms() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         click(R.id.btnStartOrder)
         assertTrue(AppDriver.waitFor { server("start_order_date") != null })
         assertTrue(AppDriver.waitFor { !view<View>(R.id.btnStartOrder).isEnabled })
@@ -190,7 +190,7 @@ class OrderInfoJobsTest {
 
     @Test
     fun courierCommentIsSavedToTheServer() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         view<EditText>(R.id.edComment).setText("Оставил у двери")
         click(R.id.btnSave)
         assertTrue(AppDriver.waitFor { server("comment_courier") == "Оставил у двери" })
@@ -199,12 +199,12 @@ class OrderInfoJobsTest {
 
     @Test
     fun commentTheServerRefusesIsQueuedForTheUploadWorker() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         activity.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putString("token", "expired").commit()
         view<EditText>(R.id.edComment).setText("Оставил у двери")
         click(R.id.btnSave)
         assertTrue(AppDriver.waitFor { activity.isFinishing })
-        assertEquals("Оставил у двери", Q10aOrder.db.uploaderOrder.findByOrderIdStatic("o-q10a-1")!!.comment)
+        assertEquals("Оставил у двери", DetailDriver.db { it.uploaderOrder.findByOrderIdStatic("o-info-1")!! }.comment)
         val work = WorkManager.getInstance(activity).getWorkInfosByTag("wud").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
         assertEquals("", server("comment_courier"))

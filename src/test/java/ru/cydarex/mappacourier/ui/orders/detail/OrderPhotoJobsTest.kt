@@ -42,9 +42,9 @@ class OrderPhotoJobsTest {
 
     private val tiles get() = activity.findViewById<RecyclerView>(R.id.rvPhotos)
 
-    private fun photos(): List<OrderPhoto> = Q10aOrder.db.photoDao.findByOrderIdStatic("o-q10a-1").orEmpty()
+    private fun photos(): List<OrderPhoto> = DetailDriver.db { it.photoDao.findByOrderIdStatic("o-info-1") }.orEmpty()
 
-    private fun serverImages() = Q10aOrder.server("o-q10a-1").getJSONArray("images").let { a -> List(a.length(), a::getString).toSet() }
+    private fun serverImages() = DetailDriver.infoOrder("o-info-1").getJSONArray("images").let { a -> List(a.length(), a::getString).toSet() }
 
     private fun jpeg(out: OutputStream) = out.use { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
 
@@ -82,7 +82,7 @@ class OrderPhotoJobsTest {
 
     @Test
     fun photosVideoAndFileAreUploadedAndOneIsDeleted() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         shadowOf(activity.application).grantPermissions(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
         add(R.string.add_camera_photo) { capture(it, ::jpeg) }
         add(R.string.add_gallery_photo) { picked("gallery.jpg", ::jpeg) }
@@ -93,7 +93,7 @@ class OrderPhotoJobsTest {
 
         assertTrue(AppDriver.waitFor(20_000) { photos().size == 4 && photos().all { it.isSend && it.url != null } })
         assertEquals(listOf(PhotoType.PHOTO, PhotoType.PHOTO, PhotoType.VIDEO, PhotoType.FILE), photos().map { it.photoType })
-        assertEquals("%PDF-1.4 act", Q10aOrder.file("o-q10a-1", photos()[3].url!!))
+        assertEquals("%PDF-1.4 act", DetailDriver.infoFile("o-info-1", photos()[3].url!!))
         assertEquals(photos().map { it.url }.toSet(), serverImages())
         assertTrue(AppDriver.waitFor { tiles.childCount == 5 })
 
@@ -109,7 +109,7 @@ class OrderPhotoJobsTest {
 
     @Test
     fun photoTheServerRefusesStaysForThePhotoWorker() {
-        activity = Q10aOrder.open("o-q10a-1")
+        activity = DetailDriver.openInfo("o-info-1")
         shadowOf(activity.application).grantPermissions(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
         activity.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putString("token", "expired").commit()
         add(R.string.add_camera_photo) { capture(it, ::jpeg) }

@@ -1,6 +1,5 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -28,26 +27,25 @@ import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
 class OrdersMapJobsTest {
 
     private fun <T : androidx.fragment.app.Fragment> shown(main: FragmentActivity, cls: Class<T>): T {
-        AppDriver.waitFor { Q10bDriver.fragment(main.supportFragmentManager, cls)?.view?.isShown == true }
-        return Q10bDriver.fragment(main.supportFragmentManager, cls)!!
+        AppDriver.waitFor { DetailDriver.fragment(main.supportFragmentManager, cls)?.view?.isShown == true }
+        return DetailDriver.fragment(main.supportFragmentManager, cls)!!
     }
 
     @Test
     fun placemarkOpensTheInfoSheetAndTheOrder() {
-        val main = Q10bDriver.login() as FragmentActivity
+        val main = DetailDriver.loginGoods() as FragmentActivity
         val routes = main.findViewById<RecyclerView>(R.id.rvRoutes)
         assertTrue(AppDriver.waitFor { routes.childCount == 1 })
         routes.getChildAt(0).performClick()
         val tabs = shown(main, PageOrdersFragment::class.java).requireView().findViewById<TabLayout>(R.id.tabLayout)
-        // location allowed, no fix yet
-        shadowOf(main.application).grantPermissions(ACCESS_FINE_LOCATION)
+        // location allowed at login, no fix yet
         tabs.getTabAt(1)!!.select()
         val mapPage = shown(main, MapYOrdersFragment::class.java)
         val orders = mapPage.requireView().findViewById<MapView>(R.id.mapView).map.mapObjects.children
             .filterIsInstance<ClusterizedPlacemarkCollection>().single()
         assertTrue(AppDriver.waitFor { orders.placemarks.size == 3 })
         assertEquals(listOf("1", "2", "3"), orders.placemarks.map { it.text })
-        assertEquals(listOf("o-q10b-1", "o-q10b-2", "o-q10b-3"), orders.placemarks.map { it.userData })
+        assertEquals(listOf("o-goods-1", "o-goods-2", "o-goods-3"), orders.placemarks.map { it.userData })
         // The two orders at one address share a cluster at the map's starting zoom.
         assertEquals(listOf(2), orders.clusters.map { it.size })
 
@@ -69,8 +67,8 @@ class OrdersMapJobsTest {
 
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals("o-q10b-3", opened.getStringExtra("id"))
-        assertEquals("r-q10b-1", opened.getStringExtra("route_id"))
+        assertEquals("o-goods-3", opened.getStringExtra("id"))
+        assertEquals("r-goods-1", opened.getStringExtra("route_id"))
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, opened).setup().get()
         assertTrue(AppDriver.waitFor { detail.findViewById<Toolbar>(R.id.toolbarOrder).title == "Заявка №C-3103" })
     }

@@ -16,10 +16,10 @@ import ru.cydarex.mappacourier.ui.orders.detail.payment.PaymentFragment
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
 
-    /** Enters the sums on the payment page of o-q10b-2 and sends them; returns the message shown. */
+    /** Enters the sums on the payment page of o-goods-2 and sends them; returns the message shown. */
     private fun pay(cash: String, card: String): String {
-        val detail = Q10bDriver.openOrder("o-q10b-2")
-        val page = Q10bDriver.tab(detail, "Оплата", PaymentFragment::class.java)
+        val detail = DetailDriver.open("o-goods-2")
+        val page = DetailDriver.tab(detail, "Оплата", PaymentFragment::class.java)
         AppDriver.waitFor { page.findViewById<TextView>(R.id.tvToPay).text == "450.00" }
         page.findViewById<EditText>(R.id.edCash).setText(cash)
         page.findViewById<EditText>(R.id.edCard).setText(card)
@@ -31,9 +31,9 @@ class PaymentJobsTest {
 
     @Test
     fun sumsAreSentToTheServer() {
-        Q10bDriver.login()
+        DetailDriver.loginGoods()
         assertEquals("Данные отправлены", pay("300.5", "149.5"))
-        val order = Q10bDriver.serverOrder("o-q10b-2")
+        val order = DetailDriver.serverOrder("o-goods-2")
         assertEquals(300.5, order.sumCash!!, 0.001)
         assertEquals(149.5, order.sumBank!!, 0.001)
         assertTrue(order.payAccepted)
@@ -41,10 +41,10 @@ class PaymentJobsTest {
 
     @Test
     fun sumsRefusedByTheServerAreQueuedForTheWorker() {
-        Q10bDriver.login()
-        Q10bDriver.expireSession()
+        DetailDriver.loginGoods()
+        DetailDriver.expireSession()
         assertEquals("Не отправлено на сервер Сессия недействительна, войдите снова", pay("200", "50"))
-        val queued = Q10bDriver.db { it.uploaderOrder.findByOrderIdStatic("o-q10b-2")!! }
+        val queued = DetailDriver.db { it.uploaderOrder.findByOrderIdStatic("o-goods-2")!! }
         assertEquals(200.0, queued.sumCash!!, 0.001)
         assertEquals(50.0, queued.sumBank!!, 0.001)
     }

@@ -40,41 +40,41 @@ class ProductsJobsTest {
 
     @Test
     fun productsPageShowsTheLinesAndTotalAndTakesAFactCount() {
-        Q10bDriver.login()
-        val before = Q10bDriver.serverOrder("o-q10b-1").products!!
-        val detail = Q10bDriver.openOrder("o-q10b-1")
-        val page = Q10bDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
+        DetailDriver.loginGoods()
+        val before = DetailDriver.serverOrder("o-goods-1").products!!
+        val detail = DetailDriver.open("o-goods-1")
+        val page = DetailDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rvProducts)
         assertTrue(AppDriver.waitFor { list.adapter!!.itemCount == before.size })
         assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(before)) })
 
         rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Маркер" }.performClick()
         lateinit var sheet: InputFCountFragment
-        AppDriver.waitFor { Q10bDriver.fragment(detail.supportFragmentManager, InputFCountFragment::class.java)?.also { sheet = it }?.view != null }
+        AppDriver.waitFor { DetailDriver.fragment(detail.supportFragmentManager, InputFCountFragment::class.java)?.also { sheet = it }?.view != null }
         // A Russian keyboard's decimal separator is a comma.
         val count = before.first { it.productId == "p-008" }.countFact!! + 1.5
         sheet.edInput.setText(count.toString().replace('.', ','))
         sheet.btnOk.performClick()
         assertTrue(AppDriver.waitFor { !sheet.isAdded })
 
-        val after = Q10bDriver.serverOrder("o-q10b-1").products!!
+        val after = DetailDriver.serverOrder("o-goods-1").products!!
         assertEquals(count, after.first { it.productId == "p-008" }.countFact!!, 0.001)
         assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(after)) })
     }
 
     @Test
     fun productPickedInThePagedSearchJoinsTheOrderAndItsSumToPay() {
-        Q10bDriver.login()
-        val lines = Q10bDriver.serverOrder("o-q10b-1").products!!.size
-        val detail = Q10bDriver.openOrder("o-q10b-1")
-        Q10bDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
+        DetailDriver.loginGoods()
+        val lines = DetailDriver.serverOrder("o-goods-1").products!!.size
+        val detail = DetailDriver.open("o-goods-1")
+        DetailDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
         addButton(detail).performClick()
         // The host lists every start for a result, the login's plain ones too.
         val started = generateSequence { shadowOf(detail).nextStartedActivityForResult }
             .first { it.intent.component?.className == AddProductActivity::class.java.name }
         val add = Robolectric.buildActivity(AddProductActivity::class.java, started.intent).setup().get()
         val found = add.findViewById<RecyclerView>(R.id.rvProducts)
-        val results = Q10bDriver.fragment(add.supportFragmentManager, AddProductFragment::class.java)!!.adapter
+        val results = DetailDriver.fragment(add.supportFragmentManager, AddProductFragment::class.java)!!.adapter
         assertTrue(AppDriver.waitFor { results.itemCount == 12 })
 
         val search = add.findViewById<EditText>(R.id.searchRepo)
@@ -86,20 +86,20 @@ class ProductsJobsTest {
         assertTrue(add.isFinishing)
         shadowOf(detail).receiveResult(started.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
 
-        val page = Q10bDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
+        val page = DetailDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rvProducts)
         assertTrue(AppDriver.waitFor { list.adapter!!.itemCount == lines + 1 })
-        val server = Q10bDriver.serverOrder("o-q10b-1").products!!
+        val server = DetailDriver.serverOrder("o-goods-1").products!!
         assertEquals("p-010", server.last().productId)
         assertTrue(AppDriver.waitFor { shownTotals(detail) == listOf(total(server)) })
-        assertEquals(server.sumOf { it.sum }, Q10bDriver.db { it.orderDao.getByIdStatic("o-q10b-1")!!.sumPay!! }, 0.001)
+        assertEquals(server.sumOf { it.sum }, DetailDriver.db { it.orderDao.getByIdStatic("o-goods-1")!!.sumPay!! }, 0.001)
     }
 
     @Test
     fun searchWithoutMatchesShowsTheEmptyView() {
-        Q10bDriver.login()
-        val detail = Q10bDriver.openOrder("o-q10b-1")
-        Q10bDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
+        DetailDriver.loginGoods()
+        val detail = DetailDriver.open("o-goods-1")
+        DetailDriver.tab(detail, "Товары", OrderProductsFragment::class.java)
         addButton(detail).performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(AddProductActivity::class.java.name, started.component!!.className)
@@ -108,6 +108,6 @@ class ProductsJobsTest {
         search.setText("самокат")
         search.onEditorAction(EditorInfo.IME_ACTION_GO)
         assertTrue(AppDriver.waitFor { add.findViewById<View>(R.id.emptyView).isShown })
-        assertEquals(0, Q10bDriver.fragment(add.supportFragmentManager, AddProductFragment::class.java)!!.adapter.itemCount)
+        assertEquals(0, DetailDriver.fragment(add.supportFragmentManager, AddProductFragment::class.java)!!.adapter.itemCount)
     }
 }

@@ -26,13 +26,13 @@ class QuestionnaireJobsTest {
 
     /** Taps the question [caption], fills the sheet that opens and saves; returns the questionnaire page. */
     private fun answer(detail: FragmentActivity, caption: String, fill: (View) -> Unit): View {
-        val page = Q10bDriver.tab(detail, "Анкета", QuestionnaireFragment::class.java)
+        val page = DetailDriver.tab(detail, "Анкета", QuestionnaireFragment::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rvQuestItems)
         AppDriver.waitFor { list.childCount == 4 }
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvQName).text == caption }.performClick()
         lateinit var sheet: QuestInputFragment
-        AppDriver.waitFor { Q10bDriver.fragment(detail.supportFragmentManager, QuestInputFragment::class.java)?.also { sheet = it }?.view != null }
+        AppDriver.waitFor { DetailDriver.fragment(detail.supportFragmentManager, QuestInputFragment::class.java)?.also { sheet = it }?.view != null }
         AppDriver.waitFor { sheet.requireView().findViewById<TextView>(R.id.tvCaptionQ).text == caption }
         fill(sheet.requireView())
         ShadowToast.reset()
@@ -51,20 +51,20 @@ class QuestionnaireJobsTest {
 
     @Test
     fun answersOfEachFieldTypeAreSent() {
-        Q10bDriver.login()
-        val detail = Q10bDriver.openOrder("o-q10b-1")
+        DetailDriver.loginGoods()
+        val detail = DetailDriver.open("o-goods-1")
         answer(detail, "Кто принял груз") { it.type("Иванов И.") }
         answer(detail, "Число мест") { it.type("3") }
         answer(detail, "Состояние упаковки") { it.findViewById<AutoCompleteTextView>(R.id.edInputVariants).setText("Повреждена", false) }
         // The date is typed as digits: the mask puts the dots in.
         val page = answer(detail, "Дата следующей поставки") { it.type("15072026") }
 
-        val server = Q10bDriver.serverOrder("o-q10b-1").questionnaires!!.associate { it.serverId to it.value }
-        assertEquals("Иванов И.", server["q-q10b-1"])
-        assertEquals("3", server["q-q10b-2"])
-        assertEquals("Повреждена", server["q-q10b-3"])
+        val server = DetailDriver.serverOrder("o-goods-1").questionnaires!!.associate { it.serverId to it.value }
+        assertEquals("Иванов И.", server["q-goods-1"])
+        assertEquals("3", server["q-goods-2"])
+        assertEquals("Повреждена", server["q-goods-3"])
         // The app keeps and sends dates as yyyy-MM-dd.
-        assertEquals("2026-07-15", server["q-q10b-4"])
+        assertEquals("2026-07-15", server["q-goods-4"])
         AppDriver.waitFor { shown(page)["Дата следующей поставки"] == "15.07.2026" }
         assertEquals(
             mapOf("Кто принял груз" to "Иванов И.", "Число мест" to "3", "Состояние упаковки" to "Повреждена",
@@ -73,13 +73,13 @@ class QuestionnaireJobsTest {
 
     @Test
     fun answerRefusedByTheServerIsKeptAndQueuedForTheWorker() {
-        Q10bDriver.login()
-        Q10bDriver.expireSession()
-        val detail = Q10bDriver.openOrder("o-q10b-1")
+        DetailDriver.loginGoods()
+        DetailDriver.expireSession()
+        val detail = DetailDriver.open("o-goods-1")
         answer(detail, "Кто принял груз") { it.type("Петров П.") }
 
         assertEquals("Не отправлено на сервер Сессия недействительна, войдите снова", ShadowToast.getTextOfLatestToast())
-        val kept = Q10bDriver.db { it.questDao.getByIdStatic("q-q10b-1") }
+        val kept = DetailDriver.db { it.questDao.getByIdStatic("q-goods-1") }
         assertEquals("Петров П.", kept.value)
         assertFalse(kept.sync)
         val queued = WorkManager.getInstance(detail).getWorkInfosByTag("wuq").get()

@@ -9,7 +9,6 @@ import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentOrderProductsBinding
 import ru.cydarex.mappacourier.model.Product
-import ru.cydarex.mappacourier.ui.base.BaseFragment
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 /**
@@ -18,7 +17,7 @@ import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
  * [ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity], so the page's own one stays hidden.
  */
 @AndroidEntryPoint
-class OrderProductsFragment : BaseFragment(R.layout.fragment_order_products),
+class OrderProductsFragment : Hilt_OrderProductsFragment(R.layout.fragment_order_products),
     OrderProductsAdapter.OnProductClickListener {
 
     private val vb: FragmentOrderProductsBinding by viewBinding(FragmentOrderProductsBinding::bind)

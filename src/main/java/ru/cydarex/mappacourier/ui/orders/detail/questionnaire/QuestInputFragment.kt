@@ -92,7 +92,7 @@ class QuestInputFragment : Hilt_QuestInputFragment() {
           }
           // collect input data
           isCancelable = false
-          hideSoftInput()
+          hideSoftInput(vb.edQuestInput)
           // With no loaded data the value is read as a plain string from the text field.
           val value = when (viewModel.questData.value?.fieldType ?: QuestFieldType.string) {
               // List answers come from the dropdown field, which stays hidden for every other

@@ -9,7 +9,6 @@ import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentQuestionnaireBinding
 import ru.cydarex.mappacourier.model.QuestItem
-import ru.cydarex.mappacourier.ui.base.AbstractFragment
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 /**

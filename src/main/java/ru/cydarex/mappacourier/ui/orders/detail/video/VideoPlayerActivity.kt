@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.ActivityVideoPlayerBinding
-import ru.cydarex.mappacourier.ui.base.AbstractActivity
 
 /**
  * <p>

@@ -15,7 +15,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import dev.funkymuse.viewbinding.viewBinding
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentVideoPlayerBinding
-import ru.cydarex.mappacourier.ui.base.AbstractFragment
 import java.io.File
 
 /**
