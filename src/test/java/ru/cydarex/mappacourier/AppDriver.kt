@@ -1,5 +1,6 @@
 package ru.cydarex.mappacourier
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -63,6 +64,11 @@ object AppDriver {
         }
         return current
     }
+
+    /** What the device gives MainActivity: location permissions granted. */
+    fun allowLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
     /** Signs in on the login screen of the launcher, as a courier does; returns the screen it opens. */
     fun logIn(phone: String, password: String): Activity {

@@ -1,6 +1,5 @@
 package ru.cydarex.mappacourier.mainflow
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +15,6 @@ import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
@@ -32,13 +30,9 @@ const val EMPTY_PASSWORD = "courier-empty"
 
 val app: Context get() = RuntimeEnvironment.getApplication()
 
-/** What the device gives MainActivity: location permissions granted. */
-private fun allowLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-
 /** Signs in through the login screen, as a courier does, and returns the MainActivity it opens. */
 fun loggedIn(phone: String = ROUTES_PHONE, password: String = ROUTES_PASSWORD): MainActivity {
-    allowLocation()
+    AppDriver.allowLocation()
     val main = AppDriver.logIn(phone, password)
     assertTrue("not signed in: ${main.javaClass}", main is MainActivity)
     return main as MainActivity
@@ -47,7 +41,7 @@ fun loggedIn(phone: String = ROUTES_PHONE, password: String = ROUTES_PASSWORD): 
 /** Opens MainActivity straight away with [token] stored as the session. */
 fun mainWithToken(token: String): MainActivity {
     setToken(token)
-    allowLocation()
+    AppDriver.allowLocation()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
@@ -55,8 +49,10 @@ fun setToken(token: String) = app.getSharedPreferences("conf", Context.MODE_PRIV
 
 fun storedToken(): String? = app.getSharedPreferences("conf", Context.MODE_PRIVATE).getString("token", null)
 
+private val routesSession by lazy { AppDriver.token(ROUTES_PHONE, ROUTES_PASSWORD) }
+
 /** A session of ROUTES_PHONE on the stand-in. */
-fun routesToken(): String = AppDriver.token(ROUTES_PHONE, ROUTES_PASSWORD)
+fun routesToken(): String = routesSession
 
 /** A PUT straight to the stand-in, as another client of the backend (the dispatcher) makes it. */
 fun standInPut(query: String, body: String) = AppDriver.standIn("PUT", query, routesToken(), body)

@@ -1,8 +1,8 @@
 package ru.cydarex.mappacourier.repo
 
-import org.junit.After
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,8 +1,5 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
-import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +12,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
@@ -44,8 +40,7 @@ object DetailDriver {
 
     /** Logs in with location allowed and waits until the main screen has stored [order]; returns the main screen. */
     fun login(phone: String, password: String, order: String): Activity {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+        AppDriver.allowLocation()
         val main = AppDriver.logIn(phone, password)
         assertTrue(AppDriver.waitFor(20_000) { db { it.orderDao.getByIdStatic(order) } != null })
         return main

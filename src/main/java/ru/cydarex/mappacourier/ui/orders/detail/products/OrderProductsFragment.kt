@@ -12,8 +12,8 @@ import ru.cydarex.mappacourier.model.Product
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailViewModel
 
 /**
- * The "Товары" page of an order: its products (their total is the activity's). A tap opens the fact count
- * input when the config lets the courier edit products. Products are added with the button of
+ * The "Товары" page of an order: its products (their total is the activity's). A tap opens the
+ * fact count input when the config lets the courier edit products. Products are added with the button of
  * [ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity], so the page's own one stays hidden.
  */
 @AndroidEntryPoint
