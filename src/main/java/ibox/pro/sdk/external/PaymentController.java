@@ -172,7 +172,7 @@ public class PaymentController {
         private static String build(int posId, Date date)
         {
             long lngDate = (date.getTime() - m_dtOrigin.getTimeInMillis()) / 1000;
-            String res = numToString(lngDate, 7) + numToString(posId % 32 ^ 5, 5);
+            String res = numToString(lngDate, 7) + numToString(posId % (long) Math.pow(32, 5), 5);
             return res;
         }
     }
@@ -735,7 +735,7 @@ public class PaymentController {
 
                 return paymentResult;
             }
-        } catch (IllegalArgumentException | ClassCastException e) {
+        } catch (IllegalArgumentException | ClassCastException | SerializationException e) {
             throw new PaymentException("Invalid data");
         }
     }
@@ -1663,7 +1663,7 @@ public class PaymentController {
         private APIClient.APISendMessageResult emvConfirm() {
             APIClient.APISendMessageResult confirmResult = null;
             int retries = 0;
-            while (confirmResult == null && retries++ < 3) {
+            while ((confirmResult == null || confirmResult.getErrorCode() == -1) && retries++ < 3) {
                 confirmResult = APIClient.Payment.emvConfirm(getContext(), mSessionData, operation.getTransactionID(), trResult, batchData);
                 if (confirmResult == null || confirmResult.getErrorCode() == -1)
                     try {
@@ -2355,7 +2355,7 @@ public class PaymentController {
         @Override
         public void onCardSwiped(String readerData) {
             if (!isPaymentInProgress()) {
-                if (!mOperation.acceptSwipe()) {
+                if (mOperation == null || !mOperation.acceptSwipe()) {
                     handleError(PaymentError.SWIPE_NOT_ALLOWED);
                 } else {
                     handleReaderEvent(PaymentController.ReaderEvent.SWIPE_CARD);
@@ -2369,7 +2369,7 @@ public class PaymentController {
         @Override
         public void onEMVInserted() {
             if (!isPaymentInProgress()) {
-                if (!mOperation.acceptEMV()) {
+                if (mOperation == null || !mOperation.acceptEMV()) {
                     handleError(PaymentError.EMV_NOT_ALLOWED);
                 } else {
                     if (readerHandler.canDetectChip() && startEMVonInsert && mPaymentWorker != null) {
@@ -2383,7 +2383,7 @@ public class PaymentController {
         @Override
         public void onNFCDetected() {
             if (!isPaymentInProgress()) {
-                if (!mOperation.acceptNFC())
+                if (mOperation == null || !mOperation.acceptNFC())
                     handleError(PaymentError.NFC_NOT_ALLOWED);
                 else if (startEMVonInsert && mPaymentWorker != null) {
                     handleReaderEvent(PaymentController.ReaderEvent.NFC_TRANSACTION_STARTED);

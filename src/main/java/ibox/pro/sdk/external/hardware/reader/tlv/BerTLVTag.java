@@ -251,10 +251,11 @@ public class BerTLVTag {
     }
 
     /**
-     * Reads packed digits and applies the scale: 00 12 50 with decimals 2 gives 12.50.
+     * Reads the digits as putAmount writes them, as text, and applies the scale: "1250" with
+     * decimals 2 gives 12.50.
      */
     public BigDecimal getAmount(int decimals){
-        String sres = getHex();
+        String sres = getString();
         long value = Long.parseLong(sres);
         return BigDecimal.valueOf(value, decimals)
                 .setScale(decimals, RoundingMode.HALF_UP);

@@ -127,6 +127,12 @@ public class TtkClient implements ITtkReaderHandler {
         log("apply settings");
         Settings newSettings = (Settings) settings;
         BerTLVRequest request = new BerTLVRequest();
+        // submit() only opens a connection to the kept settings' address, so the new one is
+        // opened here first
+        disconnect();
+        connect(newSettings.getHost(), newSettings.getPort());
+        if (!waitForOpen())
+          return false;
         // The password tag joins email and password with ':', so any ':' inside the email is
         // turned into '#' to keep that separator unambiguous.
         BerTLVParseResult response = submit(request
@@ -434,9 +440,9 @@ public class TtkClient implements ITtkReaderHandler {
   private void disconnect() {
     if (connectThread != null) {
       log("disconnect");
-      connectThread.stopClient();
       if (connectThread.communicationThread != null)
         connectThread.communicationThread.interrupt();
+      connectThread.stopClient();
       connectThread = null;
       notifyStopInit = false;
     }
@@ -631,8 +637,8 @@ public class TtkClient implements ITtkReaderHandler {
         try {
           // The loop reads nothing until write() has set a request, so stray bytes stay unread
           // while idle.
-          while (request == null) {
-            synchronized (IOMonitor) {
+          synchronized (IOMonitor) {
+            while (request == null) {
               IOMonitor.wait();
             }
           }
@@ -685,15 +691,17 @@ public class TtkClient implements ITtkReaderHandler {
           }
         } catch (Exception e) {
           // Any other failure reports the lost connection, wakes a waiting write() with no reply
-          // and tears down the connection.
+          // and tears down the connection. A thread that disconnect() interrupted before closing
+          // the socket has already been torn down and reports nothing.
           synchronized (IOMonitor) {
             e.printStackTrace();
-            if (readerListener != null)
+            if (readerListener != null && !isInterrupted())
               readerListener.onConnectionChanged(false);
             request = null;
             response = null;
             IOMonitor.notifyAll();
-            disconnect();
+            if (!isInterrupted())
+              disconnect();
           }
           break;
         }
@@ -774,7 +782,7 @@ public class TtkClient implements ITtkReaderHandler {
     }
 
     boolean isFinished() {
-      return content != null && (content.length - 2) == length;
+      return content != null && length >= 0 && (content.length - 2) == length;
     }
 
     /**

@@ -25,7 +25,7 @@ import org.apache.commons.lang.StringUtils;
 public class SoftposReader implements IExternalAppReaderHandler {
 
     private static final int OPERATION_TIMEOUT = 3 * 60 * 1000;
-    private static SoftposReader instance;
+    private static volatile SoftposReader instance;
     private volatile static boolean mRunning;
 
     private RegistrationCallback registrationCallback;
@@ -157,6 +157,7 @@ public class SoftposReader implements IExternalAppReaderHandler {
                 mOperationCancelled = false;
 
                 Intent intent = new Intent(Actions.Payment.Action);
+                intent.setPackage(APP_ID);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if(mSettings!= null) {
@@ -193,11 +194,12 @@ public class SoftposReader implements IExternalAppReaderHandler {
                     if(mReaderListener != null) {
                         mReaderListener.onConnectionChanged(false);
                     }
+                    mOperationResult = new PaymentOperationResult().setSuccess(false);
                 }
                 if(mOperationResult == null && !mOperationCancelled){
                     try {
                         mOperationMonitor.wait(OPERATION_TIMEOUT);
-                    } catch (InterruptedException e) { }
+                    } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
                 }
 
                 if(!mOperationCancelled){
@@ -218,6 +220,7 @@ public class SoftposReader implements IExternalAppReaderHandler {
                 mOperationCancelled = false;
 
                 Intent intent = new Intent(Actions.Reverse.Action);
+                intent.setPackage(APP_ID);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if(mSettings!= null) {
@@ -243,12 +246,13 @@ public class SoftposReader implements IExternalAppReaderHandler {
                     if(mReaderListener != null) {
                         mReaderListener.onConnectionChanged(false);
                     }
+                    mOperationResult = new PaymentOperationResult().setSuccess(false);
                 }
 
                 if(mOperationResult == null && !mOperationCancelled){
                     try {
                         mOperationMonitor.wait(OPERATION_TIMEOUT);
-                    } catch (InterruptedException e) {}
+                    } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
                 }
 
                 if(!mOperationCancelled){
@@ -280,6 +284,7 @@ public class SoftposReader implements IExternalAppReaderHandler {
                 mOperationCancelled = false;
 
                 Intent intent = new Intent(Actions.Attach.Action);
+                intent.setPackage(APP_ID);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if(mSettings!= null) {
@@ -293,11 +298,12 @@ public class SoftposReader implements IExternalAppReaderHandler {
                     if(mReaderListener != null) {
                         mReaderListener.onConnectionChanged(false);
                     }
+                    mOperationResult = new PaymentOperationResult().setSuccess(false);
                 }
                 if(mOperationResult == null && !mOperationCancelled){
                     try {
                         mOperationMonitor.wait(OPERATION_TIMEOUT);
-                    } catch (InterruptedException e) {}
+                    } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
                 }
 
                 if(!mOperationCancelled){
@@ -312,6 +318,7 @@ public class SoftposReader implements IExternalAppReaderHandler {
         Context context = getContext();
         if(context != null && isRunning()) {
             Intent intent = new Intent(Actions.Config.Action);
+            intent.setPackage(APP_ID);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if(mSettings!= null) {
@@ -338,6 +345,7 @@ public class SoftposReader implements IExternalAppReaderHandler {
         if(context != null) {
             subscribe();
             Intent intent = new Intent(Actions.Registration.Action);
+            intent.setPackage(APP_ID);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if(mSettings!= null) {
