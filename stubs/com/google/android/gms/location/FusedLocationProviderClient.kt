@@ -34,7 +34,7 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         removeLocationUpdates(callback)
         val listener = LocationListener { callback.onLocationResult(LocationResult(listOf(it))) }
         for (provider in providers()) {
-            locationManager.requestLocationUpdates(provider, request.interval, 0f, listener, looper)
+            locationManager.requestLocationUpdates(provider, request.interval, request.smallestDisplacement, listener, looper)
         }
         listeners[callback] = listener
         return Tasks.forResult(null)

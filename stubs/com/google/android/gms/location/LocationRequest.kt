@@ -2,11 +2,13 @@
 package com.google.android.gms.location
 
 /**
- * Intervals in milliseconds; the stand-in asks the providers for updates every interval.
+ * Intervals in milliseconds, displacement in metres; the stand-in asks the providers for updates every
+ * interval and that distance.
  */
 class LocationRequest {
     var interval: Long = 3_600_000
     var fastestInterval: Long = 600_000
+    var smallestDisplacement: Float = 0f
     var priority: Int = Priority.PRIORITY_BALANCED_POWER_ACCURACY
 
     companion object {

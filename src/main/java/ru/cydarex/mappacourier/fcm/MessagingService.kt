@@ -173,9 +173,9 @@ class MessagingService : Hilt_MessagingService() {
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
-                // Request code 0 with FLAG_UPDATE_CURRENT means a later order notification
-                // overwrites the extras of earlier pending intents.
-                val pendingActivityIntent = PendingIntent.getActivity(applicationContext, 0, intent, flags)
+                // The request code is the notification id, so FLAG_UPDATE_CURRENT only refreshes the
+                // extras of the notification that this one replaces.
+                val pendingActivityIntent = PendingIntent.getActivity(applicationContext, order.sortIndex, intent, flags)
 
                 // sortIndex is the notification id, so orders with different indexes get separate
                 // notifications and equal ones replace each other.

@@ -174,9 +174,8 @@ class RoutesRepository constructor(
                     }
                 }
             }
-            // Every order must carry a non-null questionnaires list, or this throws a
-            // NullPointerException and aborts the whole save.
-            questDao.insertAll(order.questionnaires!!)
+            // An order without a questionnaires list has nothing to store.
+            order.questionnaires?.let { questDao.insertAll(it) }
         }
     }
 

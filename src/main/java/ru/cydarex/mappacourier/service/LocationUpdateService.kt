@@ -192,7 +192,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
 
             Log.i(TAG, "Starting foreground service")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                startService(Intent(this, LocationUpdateService::class.java))
+                startForeground(333, getNotification())
             } else {
                 if (ActivityCompat.checkSelfPermission(
                         this,
@@ -228,6 +228,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
     override fun onDestroy() {
         // Pending handler work is dropped so none of it runs after the service is destroyed.
         mServiceHandler.removeCallbacksAndMessages(null)
+        mServiceHandler.looper.quitSafely()
         Log.d(TAG, "onDestroy: ")
         super.onDestroy()
     }
@@ -364,6 +365,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
             // Equal interval and fastest interval mean no update is delivered more often than the
             // configured period.
             fastestInterval = UPDATE_INTERVAL_IN_MILLISECONDS
+            smallestDisplacement = LOCATION_DISTANCE
             priority = Priority.PRIORITY_HIGH_ACCURACY
         }
     }
@@ -425,9 +427,9 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     Log.d(TAG, "pushLocations: success")
-                    // Stored points are deleted only after a successful response. On an error or a
-                    // failure they stay and are sent again on the next push.
-                    locationDao.clearAll()
+                    // Only the points sent are deleted, after a successful response; points stored
+                    // meanwhile and, on an error or a failure, the sent ones stay for the next push.
+                    locationDao.delete(*locations.toTypedArray())
                 } else {
                     Log.d(TAG, "pushLocations: failure ${response.errorBody()}")
                 }

@@ -26,9 +26,9 @@ object DBUtils {
             }
             var type = c.getString(c.getColumnIndex("type"))
             val isNull = c.getInt(c.getColumnIndex("notnull")) == 1
-            // pk holds the column's 1-based position in the primary key; only value 1 is tested
-            // here, so later members of a composite key are not collected.
-            val pk = c.getInt(c.getColumnIndex("pk")) == 1
+            // pk holds the column's 1-based position in the primary key, 0 for other columns, so
+            // every member of a composite key is collected.
+            val pk = c.getInt(c.getColumnIndex("pk")) > 0
             columns.add(name)
             var after = "`" + name + "` " + type + " "
             if (isNull) {
@@ -44,9 +44,9 @@ object DBUtils {
                     after += " DEFAULT " + c.getFloat(c.getColumnIndex("dflt_value")) + " "
                 }
                 Cursor.FIELD_TYPE_STRING -> {
-                    // The string is wrapped in double quotes as is, without escaping any quotes
-                    // inside it.
-                    after += " DEFAULT \"" + c.getString(c.getColumnIndex("dflt_value")) + "\" "
+                    // The pragma reports the default as its SQL text (a quoted literal or an
+                    // expression), so it is written back as it is.
+                    after += " DEFAULT " + c.getString(c.getColumnIndex("dflt_value")) + " "
                 }
                 else -> {}
             }

@@ -33,13 +33,12 @@ class LocalTimeConverter(timeFormat: String? = null) :
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type, context: JsonDeserializationContext
-    ): LocalTime {
+    ): LocalTime? {
         return try {
-            // Unparseable or non-string input does not fail; it falls back to the current time, so
-            // a bad value reads as "now".
+            // Unparseable or non-string input does not fail; the field stays empty.
             FORMATTER.parse(json.asString, LocalTime.FROM)
         } catch (e: Exception) {
-            LocalTime.now()
+            null
         }
     }
 }

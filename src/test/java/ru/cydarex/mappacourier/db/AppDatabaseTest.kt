@@ -7,6 +7,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import ru.cydarex.mappacourier.di.DBModule
 import ru.cydarex.mappacourier.model.AppConfig
 import ru.cydarex.mappacourier.model.Order
 import ru.cydarex.mappacourier.model.OrderGroup
+import ru.cydarex.mappacourier.utils.DBUtils
 
 /** The database as DBModule builds it, through the DAOs the routes, orders and config jobs use. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,18 @@ class AppDatabaseTest {
         Order(shipmentSize = null, id = id, routeId = routeId, groupId = groupId)
 
     private fun <T> LiveData<T>.observed(): LiveData<T> = also { it.observeForever {} }
+
+    @Test
+    fun droppingAColumnKeepsTheWholeKeyAndTheDefaults() {
+        val sql = db.openHelper.writableDatabase
+        sql.execSQL("CREATE TABLE pairs (a TEXT NOT NULL, b TEXT NOT NULL, note TEXT DEFAULT 'none', gone TEXT, PRIMARY KEY(a, b))")
+        sql.execSQL("INSERT INTO pairs (a, b) VALUES ('1', 'x')")
+
+        DBUtils.dropColumns(sql, "pairs", listOf("gone"), true, null)
+
+        sql.execSQL("INSERT INTO pairs (a, b) VALUES ('1', 'y')")
+        sql.query("SELECT note FROM pairs WHERE b = 'y'").use { assertTrue(it.moveToFirst()); assertEquals("none", it.getString(0)) }
+    }
 
     @Test
     fun deletingOldOrdersKeepsEveryListedOrderAndOtherRoutes() {

@@ -68,6 +68,11 @@ class MessagingServiceTest {
         assertEquals(OrderDetailActivity::class.java.name, intent.component!!.className)
         assertEquals("o-2", intent.getStringExtra("id"))
         assertEquals("r-101", intent.getStringExtra("route_id"))
+
+        // a second order's notification leaves the first one opening its own order
+        service.onMessageReceived(message("route_id" to "r-101", "order_id" to "o-3", "title" to "Новый заказ"))
+        assertEquals("o-3", opens(posted(3)).getStringExtra("id"))
+        assertEquals("o-2", opens(posted(order.sortIndex)).getStringExtra("id"))
     }
 
     @Test

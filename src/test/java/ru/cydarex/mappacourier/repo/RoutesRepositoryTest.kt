@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +64,7 @@ class RoutesRepositoryTest {
         }
         with(db.questDao.getByIdStatic(quest.serverId)) { assertEquals(listOf("local answer", false), listOf(value, sync)) }
         assertEquals(listOf("/photos/unsent.jpg"), db.photoDao.findByOrderIdStatic(order.id)!!.map { it.fileName })
+        // o-3 comes with no questionnaire list and an empty closing time
+        assertNull(db.orderDao.getByIdStatic("o-3")!!.timeWindowFinish)
     }
 }

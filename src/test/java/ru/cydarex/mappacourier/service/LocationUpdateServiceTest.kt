@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.AppDriver.waitFor
 import ru.cydarex.mappacourier.R
+import ru.cydarex.mappacourier.model.LocationData
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.utils.LocationUtil
 
@@ -134,9 +135,11 @@ class LocationUpdateServiceTest {
         assertEquals(app.getString(R.string.cancel_location_updates), stop.title)
 
         // The stop action reaches the running service as a start command: the stored fixes go to the
-        // stand-in (and are cleared on its answer), tracking and the notification end.
+        // stand-in (and are cleared on its answer; a fix stored meanwhile stays), tracking and the
+        // notification end.
         service!!.onStartCommand(shadowOf(stop.actionIntent).savedIntent, 0, 2)
-        assertTrue(waitFor { db.locationDao.getAllStatic().isEmpty() })
+        db.locationDao.insert(LocationData(55.76, 37.62))
+        assertTrue(waitFor { db.locationDao.getAllStatic().map { it.lat } == listOf(55.76) })
         assertFalse(service!!.isLocationTracking)
         assertNull(notifications.getNotification(333))
         assertTrue(shadowOf(service).isStoppedBySelf)
