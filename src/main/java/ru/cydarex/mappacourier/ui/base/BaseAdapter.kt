@@ -44,10 +44,10 @@ abstract class BaseAdapter<T> (var listener: ((T) -> Unit)? = null)
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
-                if (itemsData != null && listener != null) {
-                    // layoutPosition is the position as last laid out; it can lag behind itemsData
-                    // right after setData.
-                    listener!!(itemsData!![layoutPosition])
+                // bindingAdapterPosition follows itemsData; it is NO_POSITION while the row is being
+                // removed or rebound after setData.
+                if (itemsData != null && listener != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    listener!!(itemsData!![bindingAdapterPosition])
                 }
             })
         }

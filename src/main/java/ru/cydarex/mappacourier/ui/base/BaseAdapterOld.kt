@@ -46,9 +46,9 @@ abstract class BaseAdapterOld<T> (var listener: OnAdapterItemClickListener<T>? =
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
-                if (itemsData != null && listener != null) {
-                    // bindingAdapterPosition can be NO_POSITION (-1) while the item is being
-                    // removed, which would make this lookup throw.
+                // bindingAdapterPosition is NO_POSITION (-1) while the item is being removed; such a
+                // tap is ignored.
+                if (itemsData != null && listener != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     listener!!.onAdapterItemClick(itemsData!![bindingAdapterPosition])
                 }
             })

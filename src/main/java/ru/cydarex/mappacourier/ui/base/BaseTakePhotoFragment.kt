@@ -54,7 +54,6 @@ abstract class BaseTakePhotoFragment : BaseFragment {
     )
 
     private val permGalleryApi33 = arrayOf(
-        Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_MEDIA_IMAGES,
         Manifest.permission.READ_MEDIA_VIDEO
     )
@@ -204,10 +203,11 @@ abstract class BaseTakePhotoFragment : BaseFragment {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The path and selectID are saved only once a path has been set; a null selectID is simply
-        // not written.
+        // The path, its uri and selectID are saved only once a path has been set; a null selectID
+        // is simply not written.
         if (currentPhotoFileName.isNotEmpty()) {
             outState.putString("currentPhotoFile", currentPhotoFileName)
+            outState.putParcelable("photoUri", photoURI)
             if (selectID != null) outState.putInt("selectId", selectID!!)
         }
     }
@@ -220,9 +220,9 @@ abstract class BaseTakePhotoFragment : BaseFragment {
                 // so the camera result can still find the file. If the key is absent the !! throws
                 // and the empty catch leaves both fields as they were.
                 currentPhotoFileName = savedInstanceState.getString("currentPhotoFile")!!
-                // getInt returns 0 when "selectId" was not saved, so a null selectID comes back as
-                // 0 after recreation.
-                selectID = savedInstanceState.getInt("selectId")
+                photoURI = savedInstanceState.getParcelable("photoUri")
+                // A selectID that was null is not saved and comes back as null.
+                selectID = if (savedInstanceState.containsKey("selectId")) savedInstanceState.getInt("selectId") else null
             } catch (e: Exception) {
             }
         }
@@ -230,8 +230,7 @@ abstract class BaseTakePhotoFragment : BaseFragment {
 
     /**
      * The dialog reports a code: 1 gallery, 2 camera, 3 gallery video, 4 camera video, 5 any file.
-     * Option 5 launches the picker directly, without going through pickAnyFile, so selectID and
-     * the flags keep their previous values.
+     * Each option first records selectId for the result callbacks.
      */
     protected fun choosePhoto(withGallery: Boolean, withVideo: Boolean, canAddFile: Boolean, selectId: Int? = null) {
         SelectActionDialog.newInstance(
@@ -243,7 +242,7 @@ abstract class BaseTakePhotoFragment : BaseFragment {
                 2 -> pickFromCamera(selectId)
                 3 -> pickVideoFromGallery(selectId)
                 4 -> pickVideoFromCamera(selectId)
-                5 -> getFile.launch("*/*")
+                5 -> pickAnyFile(selectId)
             }
         }.show(childFragmentManager, "tg_select_action_pick")
     }
@@ -274,9 +273,10 @@ abstract class BaseTakePhotoFragment : BaseFragment {
         selectID = selectId
         isCamera = false
         isVideo = false
-        // On 33 and up the gallery asks for the same set as the camera, CAMERA included.
+        // On 33 and up the gallery asks for the media read permissions only; the picker needs no
+        // camera.
         if (Build.VERSION.SDK_INT >= 33) {
-            askPermissions.launch(permAllApi33)
+            askPermissions.launch(permGalleryApi33)
         } else if (Build.VERSION.SDK_INT >= 29) {
             askPermissions.launch(permGalleryApi29)
         } else {
@@ -289,7 +289,7 @@ abstract class BaseTakePhotoFragment : BaseFragment {
         isCamera = false
         isVideo = true
         if (Build.VERSION.SDK_INT >= 33) {
-            askPermissions.launch(permAllApi33)
+            askPermissions.launch(permGalleryApi33)
         } else if (Build.VERSION.SDK_INT >= 29) {
             askPermissions.launch(permGalleryApi29)
         } else {

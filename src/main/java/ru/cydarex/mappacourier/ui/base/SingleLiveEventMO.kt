@@ -28,11 +28,14 @@ class SingleLiveEventMO<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {
         // Every caller's observer is kept here; only internalObserver is registered with LiveData,
         // so delivery follows the lifecycle of the first owner.
-        observers.add(observer)
-        // Registers internalObserver only on the first observe call; later calls just join the
-        // set.
-        if (!hasObservers())
+        // Registers internalObserver only when none is registered, that is on the first observe
+        // call or after the owners were destroyed, whose observers are dropped then; later calls
+        // just join the set.
+        if (!hasObservers()) {
+            observers.clear()
             super.observe(owner, internalObserver)
+        }
+        observers.add(observer)
     }
 
     /**

@@ -274,7 +274,8 @@ class CardReaderFragment :
 	private fun doSinglePayment(byNFC: Boolean) {
 		if (viewModel.isFileLogs()) Timber.tag(TAG).d("Попытка оплаты картой, отправляем данные на ридер")
 		PaymentController.setClientProductCode(getString(R.string.app_name))
-		val paymentContext = PaymentContext()
+		// Kept in the property too, so a payment in progress is saved and resumed on recreation.
+		val paymentContext = PaymentContext().also { this.paymentContext = it }
 		val orderNumber = viewModel.paymentData.value?.orderNumber
 		paymentContext.setMethod(PaymentController.PaymentMethod.CARD)
 		// If there is no payment data, the amount falls back to 0.0 and orderNumber is null, so
@@ -305,11 +306,8 @@ class CardReaderFragment :
 			Timber.tag(TAG).d("Данные оплаты\n$paymentDetails")
 		}
 
-		// This writes to the property, not to the local context built above, so the context handed
-		// to startPayment never gets ern set here; when the property is null (no restored state)
-		// nothing happens.
 		if (PaymentController.getInstance().readerType != null && PaymentController.getInstance().readerType.isTTK()) {
-			this.paymentContext?.ern = 1
+			paymentContext.ern = 1
 		}
 
 		// Выбор эквайера, если доступно более одного;

@@ -355,7 +355,7 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
     override fun onStart() {
         super.onStart()
         Intent(this, LocationUpdateService::class.java).also { intent ->
-            bindService(intent, mServiceConnection, BIND_AUTO_CREATE)
+            mBound = bindService(intent, mServiceConnection, BIND_AUTO_CREATE)
         }
     }
 

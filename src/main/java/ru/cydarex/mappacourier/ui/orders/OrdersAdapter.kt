@@ -85,8 +85,8 @@ class OrdersAdapter(
 
         init {
             itemView.setOnClickListener {
-                if (data != null && listener != null) {
-                    listener!!.onOrderItemClick(data!![bindingAdapterPosition].orders.first())
+                if (data != null && listener != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    data!![bindingAdapterPosition].orders.firstOrNull()?.let { listener!!.onOrderItemClick(it) }
                 }
             }
         }
@@ -160,7 +160,7 @@ class OrdersAdapter(
 
         init {
             itemView.setOnClickListener {
-                if (data != null) {
+                if (data != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val itemData = data!![bindingAdapterPosition]
                     listener?.onExpandClick(itemData.group.id)
                     // The expanded flag lives on the group object inside data, so it survives
@@ -172,7 +172,7 @@ class OrdersAdapter(
                 }
             }
             vb.btnMenuOrder.setOnClickListener {
-                if (data != null) {
+                if (data != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     val itemData = data!![bindingAdapterPosition]
                     showPopupMenu(it, itemData, itemView.context)
                 }

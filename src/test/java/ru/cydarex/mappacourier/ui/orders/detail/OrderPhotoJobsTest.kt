@@ -83,9 +83,11 @@ class OrderPhotoJobsTest {
     @Test
     fun photosVideoAndFileAreUploadedAndOneIsDeleted() {
         activity = DetailDriver.openInfo("o-info-1")
-        shadowOf(activity.application).grantPermissions(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
-        add(R.string.add_camera_photo) { capture(it, ::jpeg) }
+        // the gallery needs the media permissions alone
+        shadowOf(activity.application).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
         add(R.string.add_gallery_photo) { picked("gallery.jpg", ::jpeg) }
+        shadowOf(activity.application).grantPermissions(CAMERA)
+        add(R.string.add_camera_photo) { capture(it, ::jpeg) }
         add(R.string.add_gallery_video) { picked("clip.mp4", ::video) }
         // the video is added once the compressor is done
         assertTrue(AppDriver.waitFor { photos().size == 3 })
