@@ -200,8 +200,8 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     /**
-     * Unlike the other update methods, the comment is not written locally before the request; it
-     * reaches the database only through the success or failure branch of putOrderToServer.
+     * Like the other update methods, the comment is written locally before the request, so an
+     * update sent meanwhile carries it too.
      */
     fun updateComment(comment: String) {
         val order = ordersDao.getByIdStatic(orderId)
@@ -212,6 +212,7 @@ class OrderDetailViewModel @Inject constructor(
         }
         order.commentCourier = comment
         currentCommentCourier = comment
+        ordersDao.update(order)
         putOrderToServer(order, OrderField.COMMENT)
     }
 
@@ -709,7 +710,7 @@ class OrderDetailViewModel @Inject constructor(
 
     /**
      * Copies the body in 4096-byte chunks and replaces any existing file. Returns false on an
-     * IOException; a partly written file stays on disk.
+     * IOException, and deletes the partly written file so that it is not taken as cached.
      */
     private fun writeResponseBodyToDisk(body: ResponseBody, futureStudioIconFile: File): Boolean {
         var inputStream: InputStream? = null
@@ -744,6 +745,7 @@ class OrderDetailViewModel @Inject constructor(
                 outputStream?.close()
             }
         } catch (e: IOException) {
+            futureStudioIconFile.delete()
             false
         }
     }

@@ -62,8 +62,8 @@ class OrderPhotoFragment : Hilt_OrderPhotoFragment<FragmentOrderPhotoBinding>(R.
      * target. The suffix follows isVideoFile: ".mp4" for video, ".jpg" otherwise.
      */
     override fun cameraIntentFileName(isVideoFile: Boolean): File? {
-        val storageDir = requireContext().getExternalFilesDir(if (isVideoFile) Environment.DIRECTORY_PICTURES
-        else Environment.DIRECTORY_MOVIES)
+        val storageDir = requireContext().getExternalFilesDir(if (isVideoFile) Environment.DIRECTORY_MOVIES
+        else Environment.DIRECTORY_PICTURES)
         var file: File?
         try {
             // createTempFile adds a unique part between the "cameraP" prefix and the suffix, so

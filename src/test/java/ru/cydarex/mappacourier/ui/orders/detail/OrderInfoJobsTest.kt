@@ -157,6 +157,8 @@ class OrderInfoJobsTest {
         assertTrue(AppDriver.waitFor { view<View>(R.id.btnCancelReason).isShown })
         assertEquals("CANCELED", server("status"))
         click(R.id.btnCancelReason)
+        // the screen is recreated, e.g. by a rotation, with the reasons sheet open
+        activity = DetailDriver.screen.recreate().get()
         val sheet = info.childFragmentManager.fragments.filterIsInstance<CancelReasonsFragment>().single()
         val reasons = sheet.requireView().findViewById<RecyclerView>(R.id.rvCR)
         assertTrue(AppDriver.waitFor { reasons.childCount == 4 })
@@ -192,9 +194,15 @@ class OrderInfoJobsTest {
     fun courierCommentIsSavedToTheServer() {
         activity = DetailDriver.openInfo("o-info-1")
         view<EditText>(R.id.edComment).setText("Оставил у двери")
-        click(R.id.btnSave)
+        view<View>(R.id.btnSave).performClick()
+        // completed before the comment's answer: the later updates keep the comment
+        click(R.id.btnComplete)
         assertTrue(AppDriver.waitFor { server("comment_courier") == "Оставил у двери" })
         assertTrue(AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "Отправлено" })
+        assertTrue(AppDriver.waitFor { server("status") == "COMPLETED" })
+        assertTrue(AppDriver.waitFor {
+            DetailDriver.db { it.orderDao.getByIdStatic("o-info-1")!! }.run { status.name == "COMPLETED" && commentCourier == "Оставил у двери" }
+        })
     }
 
     @Test

@@ -72,7 +72,8 @@ class ProductsJobsTest {
         // The host lists every start for a result, the login's plain ones too.
         val started = generateSequence { shadowOf(detail).nextStartedActivityForResult }
             .first { it.intent.component?.className == AddProductActivity::class.java.name }
-        val add = Robolectric.buildActivity(AddProductActivity::class.java, started.intent).setup().get()
+        // recreated, e.g. by a rotation, before the list is used
+        val add = Robolectric.buildActivity(AddProductActivity::class.java, started.intent).setup().recreate().get()
         val found = add.findViewById<RecyclerView>(R.id.rvProducts)
         val results = DetailDriver.fragment(add.supportFragmentManager, AddProductFragment::class.java)!!.adapter
         assertTrue(AppDriver.waitFor { results.itemCount == 12 })

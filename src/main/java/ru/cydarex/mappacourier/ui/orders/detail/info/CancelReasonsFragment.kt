@@ -98,7 +98,8 @@ class CancelReasonsFragment : Hilt_CancelReasonsFragment(), CancelReasonAdapter.
 
     companion object{
         /**
-         * The listener is set only here, and it must be set before any reason is clicked.
+         * The listener is set only here; a sheet recreated without it saves the reason through the
+         * shared view model, as the order screen's listener does.
          */
         fun newInstance(listener: OnReasonSelectListener): CancelReasonsFragment{
             val frag = CancelReasonsFragment()
@@ -112,7 +113,7 @@ class CancelReasonsFragment : Hilt_CancelReasonsFragment(), CancelReasonAdapter.
      * Only the reason's name is passed on, then the screen closes.
      */
     override fun onCRItemClick(item: CancelReason) {
-        listener.onReasonSelect(item.name)
+        if (::listener.isInitialized) listener.onReasonSelect(item.name) else viewModel.updateCancelReason(item.name)
         dismiss()
     }
 }

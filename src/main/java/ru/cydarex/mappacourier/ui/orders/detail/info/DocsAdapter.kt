@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jobinlawrance.downloadprogressinterceptor.ProgressEventBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import ru.cydarex.mappacourier.R
@@ -25,6 +26,9 @@ class DocsAdapter(
 ) : RecyclerView.Adapter<DocsAdapter.ViewHolder>() {
 
     private var data: List<DocItem>? = null
+
+    /** Progress of the last clicked document; a new click replaces it. */
+    private var progressSubscription: Disposable? = null
 
     /**
      * The first list is announced as a plain range insert, with no diffing against an empty list;
@@ -79,7 +83,8 @@ class DocsAdapter(
                 val position = layoutPosition
                 if (data != null) listener.onDocItemClick(item, position)
                 // Track the download progress of the clicked document
-                progressEventBus.observable()
+                progressSubscription?.dispose()
+                progressSubscription = progressEventBus.observable()
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

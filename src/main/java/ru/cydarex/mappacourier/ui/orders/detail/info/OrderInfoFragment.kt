@@ -471,7 +471,7 @@ class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), 
             vb.tvContact.text = order.client
             vb.tvClient.visibility = GONE
         } else {
-            vb.tvContact.setTypeface(vb.tvContact.typeface, Typeface.NORMAL)
+            vb.tvContact.typeface = Typeface.create(vb.tvContact.typeface, Typeface.NORMAL)
             vb.tvClient.text = order.client
             vb.tvContact.text = order.contact
             vb.tvClient.visibility = VISIBLE

@@ -142,9 +142,11 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
         Log.d(TAG, "onLocationStatusUpdated: start fusedLocationClient")
         fusedLocationClient.lastLocation
             .addOnSuccessListener { lastLocation: Location? ->
+                // Nothing is done for a fragment that has left the screen before the result.
+                val context = context ?: return@addOnSuccessListener
                 // No fix yet: the saved location, as on failure.
                 if (lastLocation == null) {
-                    requireContext().getLastLocation()?.let { moveCamera(it, DEFAULT_SCALE) }
+                    context.getLastLocation()?.let { moveCamera(it, DEFAULT_SCALE) }
                     return@addOnSuccessListener
                 }
                 Log.d(
@@ -154,7 +156,7 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
                 val currentLocation = Point(lastLocation.latitude, lastLocation.longitude)
                 // The fresh fix is stored first so the permission and failure fallbacks have a
                 // position to use next time.
-                requireContext().saveLastLocation(currentLocation)
+                context.saveLastLocation(currentLocation)
                 try {
                     moveCamera(currentLocation, DEFAULT_SCALE)
                 } catch (e: Exception) {
@@ -181,7 +183,7 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
                 Log.e(TAG, "fusedLocationClient: failure het location")
                 // On failure the camera falls back to the saved location. If nothing was ever
                 // saved, it does not move.
-                requireContext().getLastLocation()?.let { moveCamera(it, DEFAULT_SCALE) }
+                (context ?: return@addOnFailureListener).getLastLocation()?.let { moveCamera(it, DEFAULT_SCALE) }
             }
     }
 

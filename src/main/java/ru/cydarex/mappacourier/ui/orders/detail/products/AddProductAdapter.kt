@@ -63,9 +63,10 @@ class AddProductAdapter(
 
         init {
             itemView.setOnClickListener {
-                // layoutPosition can still point at a placeholder, so the listener may receive
-                // null.
-                listener?.onProductItemClick(getItem(layoutPosition))
+                // The position can still point at a placeholder, so the listener may receive null; a
+                // row being removed or rebound (NO_POSITION) is ignored.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION)
+                    listener?.onProductItemClick(getItem(bindingAdapterPosition))
             }
         }
     }

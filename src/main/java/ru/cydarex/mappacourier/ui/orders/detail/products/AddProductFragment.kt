@@ -51,11 +51,9 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
 
         // Init RecyclerView and data
         initAdapter()
-        // Only a fresh start triggers the initial unfiltered search; on recreation the fragment
-        // skips it.
-        if (savedInstanceState == null) {
-            search(null, null)
-        }
+        // The initial unfiltered search runs on a fresh start and on recreation, which brings a
+        // new adapter that has no data yet.
+        search(null, null)
 
         initSearch()
 
