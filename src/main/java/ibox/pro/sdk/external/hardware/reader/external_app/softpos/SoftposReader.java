@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import ibox.pro.sdk.external.AttachCardContext;
 import ibox.pro.sdk.external.PaymentContext;
 import ibox.pro.sdk.external.PaymentController;
@@ -76,7 +78,9 @@ public class SoftposReader implements IExternalAppReaderHandler {
             filter.addAction(SoftposReader.Broadcast.ActionConfig);
             filter.addAction(SoftposReader.Broadcast.ActionAttach);
             filter.addAction(SoftposReader.Broadcast.ActionRegistration);
-            mContext.registerReceiver(softposReceiver, filter);
+            // The softpos app sends these, so the receiver is exported; Android 14 refuses a
+            // registration that does not say so.
+            ContextCompat.registerReceiver(mContext, softposReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
             mSubscribed = true;
         }
     }
