@@ -5,14 +5,14 @@ import ru.cydarex.mappacourier.model.AcceptStatus
 
 class AcceptStatusTypeConverter {
     @TypeConverter
-    fun getPhotoType(numeral: Int?): AcceptStatus? {
+    fun getAcceptStatus(numeral: Int?): AcceptStatus? {
         // Stored as the enum ordinal, so reordering or inserting AcceptStatus constants changes
         // the meaning of existing rows; null or unknown numbers give null.
         return AcceptStatus.values().firstOrNull { it.ordinal == numeral }
     }
 
     @TypeConverter
-    fun getPhotoInt(type: AcceptStatus?): Int? {
+    fun getAcceptStatusInt(type: AcceptStatus?): Int? {
         return type?.ordinal
     }
 }

@@ -5,7 +5,7 @@ import ru.cydarex.mappacourier.model.QuestFieldType
 
 class FieldTypeConverter {
     @TypeConverter
-    fun getFeedType(numeral: Int?): QuestFieldType? {
+    fun getFieldType(numeral: Int?): QuestFieldType? {
         if(numeral == null) return null
         else {
             // Ordinal storage: reordering QuestFieldType constants remaps stored values; an
@@ -15,7 +15,7 @@ class FieldTypeConverter {
     }
 
     @TypeConverter
-    fun getFeedInt(type: QuestFieldType?): Int? {
+    fun getFieldTypeInt(type: QuestFieldType?): Int? {
         return type?.ordinal
     }
 }

@@ -5,14 +5,14 @@ import ru.cydarex.mappacourier.model.OrderType
 
 class OrderTypeConverter {
     @TypeConverter
-    fun getFeedType(numeral: Int): OrderType {
+    fun getOrderType(numeral: Int): OrderType {
         // Unknown ordinals fall back to DELIVERY instead of failing; stored values depend on
         // constant order.
         return OrderType.values().firstOrNull { it.ordinal == numeral } ?: OrderType.DELIVERY
     }
 
     @TypeConverter
-    fun getFeedInt(type: OrderType): Int {
+    fun getOrderTypeInt(type: OrderType): Int {
         return type.ordinal
     }
 }

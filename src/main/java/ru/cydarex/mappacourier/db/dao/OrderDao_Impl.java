@@ -128,8 +128,8 @@ public final class OrderDao_Impl implements OrderDao {
           stmt.bindDouble(13, value.getShipmentSize());
         }
         // The status enum is stored as the integer from the converter. Reading it back uses
-        // getFeedType on the same integer.
-        stmt.bindLong(14, __orderStatusConverter.getFeedInt(value.getStatus()));
+        // getOrderStatus on the same integer.
+        stmt.bindLong(14, __orderStatusConverter.getOrderStatusInt(value.getStatus()));
         // Time-window values go through the time converter, while the dates from index 29 on go
         // through the date converter. Each column must be read back with the converter that wrote
         // it.
@@ -359,7 +359,7 @@ public final class OrderDao_Impl implements OrderDao {
         } else {
           stmt.bindDouble(13, value.getShipmentSize());
         }
-        stmt.bindLong(14, __orderStatusConverter.getFeedInt(value.getStatus()));
+        stmt.bindLong(14, __orderStatusConverter.getOrderStatusInt(value.getStatus()));
         final Long _tmp_1 = __timeConverter.dateToTimestamp(value.getTimeWindowFinish());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
@@ -829,7 +829,7 @@ public final class OrderDao_Impl implements OrderDao {
             // status is read with getInt with no null check. A NULL column reads as 0 before being
             // converted.
             _tmp = _cursor.getInt(_cursorIndexOfStatus);
-            _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+            _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTimeWindowFinish)) {
               _tmp_1 = null;
@@ -1172,7 +1172,7 @@ public final class OrderDao_Impl implements OrderDao {
         final OrderStatus _tmpStatus;
         final Integer _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfStatus);
-        _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+        _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfTimeWindowFinish)) {
           _tmp_1 = null;
@@ -1475,7 +1475,7 @@ public final class OrderDao_Impl implements OrderDao {
             final OrderStatus _tmpStatus;
             final Integer _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfStatus);
-            _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+            _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTimeWindowFinish)) {
               _tmp_1 = null;
@@ -1783,7 +1783,7 @@ public final class OrderDao_Impl implements OrderDao {
             final OrderStatus _tmpStatus;
             final Integer _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfStatus);
-            _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+            _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTimeWindowFinish)) {
               _tmp_1 = null;
@@ -2027,7 +2027,7 @@ public final class OrderDao_Impl implements OrderDao {
         } else {
           _tmp = _cursor.getInt(0);
         }
-        _result = __orderStatusConverter.getFeedType(_tmp);
+        _result = __orderStatusConverter.getOrderStatus(_tmp);
       } else {
         _result = null;
       }
@@ -2337,7 +2337,7 @@ public final class OrderDao_Impl implements OrderDao {
             final OrderStatus _tmpStatus;
             final Integer _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfStatus);
-            _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+            _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTimeWindowFinish)) {
               _tmp_1 = null;

@@ -107,7 +107,7 @@ public final class QuestDao_Impl implements QuestDao {
     } else {
       stmt.bindString(1, value.getFieldCaption());
     }
-    final Integer _tmp = __fieldTypeConverter.getFeedInt(value.getFieldType());
+    final Integer _tmp = __fieldTypeConverter.getFieldTypeInt(value.getFieldType());
     if (_tmp == null) {
       stmt.bindNull(2);
     } else {
@@ -437,7 +437,7 @@ public final class QuestDao_Impl implements QuestDao {
     } else {
       _tmp = _cursor.getInt(_cursorIndexOfFieldType);
     }
-    final QuestFieldType _tmpFieldType = __fieldTypeConverter.getFeedType(_tmp);
+    final QuestFieldType _tmpFieldType = __fieldTypeConverter.getFieldType(_tmp);
     final Integer _tmpNumber;
     if (_cursor.isNull(_cursorIndexOfNumber)) {
       _tmpNumber = null;

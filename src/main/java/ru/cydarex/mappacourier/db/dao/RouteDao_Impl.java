@@ -77,7 +77,7 @@ public final class RouteDao_Impl implements RouteDao {
         } else {
           stmt.bindString(5, value.getOtherInfo());
         }
-        final Integer _tmp_1 = __acceptStatusTypeConverter.getPhotoInt(value.getAcceptStatus());
+        final Integer _tmp_1 = __acceptStatusTypeConverter.getAcceptStatusInt(value.getAcceptStatus());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -131,7 +131,7 @@ public final class RouteDao_Impl implements RouteDao {
         } else {
           stmt.bindString(5, value.getOtherInfo());
         }
-        final Integer _tmp_1 = __acceptStatusTypeConverter.getPhotoInt(value.getAcceptStatus());
+        final Integer _tmp_1 = __acceptStatusTypeConverter.getAcceptStatusInt(value.getAcceptStatus());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -374,7 +374,7 @@ public final class RouteDao_Impl implements RouteDao {
     } else {
       _tmp_1 = _cursor.getInt(_cursorIndexOfAcceptStatus);
     }
-    final AcceptStatus _tmpAcceptStatus = __acceptStatusTypeConverter.getPhotoType(_tmp_1);
+    final AcceptStatus _tmpAcceptStatus = __acceptStatusTypeConverter.getAcceptStatus(_tmp_1);
     _item.setAcceptStatus(_tmpAcceptStatus);
     final String _tmpCauseCancel;
     if (_cursor.isNull(_cursorIndexOfCauseCancel)) {

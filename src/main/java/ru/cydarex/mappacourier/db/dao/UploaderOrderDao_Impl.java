@@ -118,7 +118,7 @@ public final class UploaderOrderDao_Impl implements UploaderOrderDao {
     stmt.bindString(1, value.getRouteId());
     stmt.bindString(2, value.getOrderId());
     stmt.bindString(3, value.getComment());
-    stmt.bindLong(4, __orderStatusConverter.getFeedInt(value.getStatus()));
+    stmt.bindLong(4, __orderStatusConverter.getOrderStatusInt(value.getStatus()));
     final String _tmp = __stringArrayConverter.fromArrayList(value.getImages());
     if (_tmp == null) {
       stmt.bindNull(5);
@@ -423,7 +423,7 @@ public final class UploaderOrderDao_Impl implements UploaderOrderDao {
     final String _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
     final String _tmpComment = _cursor.getString(_cursorIndexOfComment);
     final Integer _tmp = _cursor.getInt(_cursorIndexOfStatus);
-    final OrderStatus _tmpStatus = __orderStatusConverter.getFeedType(_tmp);
+    final OrderStatus _tmpStatus = __orderStatusConverter.getOrderStatus(_tmp);
     final String _tmp_1;
     if (_cursor.isNull(_cursorIndexOfImages)) {
       _tmp_1 = null;

@@ -36,9 +36,9 @@ class ConvertersTest {
     @Test
     fun orderStatusFallsBackToProcess() {
         val converter = OrderStatusConverter()
-        assertEquals(OrderStatus.CANCELED, converter.getFeedType(converter.getFeedInt(OrderStatus.CANCELED)))
-        assertEquals(OrderStatus.PROCESS, converter.getFeedType(null))
-        assertEquals(OrderStatus.PROCESS, converter.getFeedType(99))
-        assertEquals(OrderStatus.PROCESS.ordinal, converter.getFeedInt(null))
+        assertEquals(OrderStatus.CANCELED, converter.getOrderStatus(converter.getOrderStatusInt(OrderStatus.CANCELED)))
+        assertEquals(OrderStatus.PROCESS, converter.getOrderStatus(null))
+        assertEquals(OrderStatus.PROCESS, converter.getOrderStatus(99))
+        assertEquals(OrderStatus.PROCESS.ordinal, converter.getOrderStatusInt(null))
     }
 }
