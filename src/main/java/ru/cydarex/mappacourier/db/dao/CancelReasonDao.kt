@@ -30,7 +30,7 @@ interface CancelReasonDao {
     fun delete(vararg items: CancelReason)
 
     @Insert
-    fun insertAll(repositories: List<CancelReason>)
+    fun insertAll(items: List<CancelReason>)
 
     /**
      * Removes every reason row, typically before insertAll reloads the table.

@@ -39,7 +39,7 @@ interface LocationDao {
     fun delete(vararg items: LocationData)
 
     @Insert
-    fun insertAll(repositories: List<LocationData>)
+    fun insertAll(items: List<LocationData>)
 
     /**
      * Deletes all stored locations, not just those already sent.

@@ -57,7 +57,7 @@ interface OrderAttachmentsDao {
     fun deleteByOrderId(orderID: String)
 
     @Insert
-    fun insertAll(repositories: List<OrderAttachments>)
+    fun insertAll(items: List<OrderAttachments>)
 
     @Query("DELETE FROM orderAttachments")
     fun clearAll()

@@ -104,5 +104,5 @@ WHERE orders.orderID=grp.orderID""")
     fun getOrderCommentById(id: String): String?
 
     @Insert
-    fun insertAll(repositories: List<Order>)
+    fun insertAll(items: List<Order>)
 }

@@ -54,7 +54,7 @@ interface OrderPhotoDao {
     fun delete(vararg items: OrderPhoto)
 
     @Insert
-    fun insertAll(repositories: List<OrderPhoto>)
+    fun insertAll(items: List<OrderPhoto>)
 
     /**
      * Removes all photos of the order, sent or not.

@@ -48,7 +48,7 @@ interface ProductDao {
     fun delete(vararg items: Product)
 
     @Insert
-    fun insertAll(repositories: List<Product>)
+    fun insertAll(items: List<Product>)
 
     /**
      * Deletes every product of the given order.

@@ -54,13 +54,13 @@ interface QuestDao {
     fun delete(vararg items: QuestItem)
 
     @Insert
-    fun insertAll(repositories: List<QuestItem>)
+    fun insertAll(items: List<QuestItem>)
 
     /**
      * Keeps only quests whose orderID is in the list; an empty list deletes all quests.
      */
-    @Query("DELETE FROM quests WHERE orderID NOT IN (:routeIds)")
-    fun deleteOldItems(routeIds: List<String>)
+    @Query("DELETE FROM quests WHERE orderID NOT IN (:orderIds)")
+    fun deleteOldItems(orderIds: List<String>)
 
     @Query("DELETE FROM quests WHERE orderID =:orderID")
     fun deleteByOrderId(orderID: String)

@@ -30,13 +30,13 @@ interface RouteDao {
     fun delete(vararg items: Route)
 
     @Insert
-    fun insertAll(repositories: List<Route>)
+    fun insertAll(items: List<Route>)
 
     /**
      * Keeps only routes in the list; an empty list deletes every route.
      */
-    @Query("DELETE FROM routes WHERE id NOT IN (:lstIDUsers)")
-    fun deleteOldItems(lstIDUsers: List<String>)
+    @Query("DELETE FROM routes WHERE id NOT IN (:routeIds)")
+    fun deleteOldItems(routeIds: List<String>)
 
     @Query("DELETE FROM routes")
     fun clearAll()

@@ -65,6 +65,6 @@ interface UploaderOrderDao {
     fun deleteByOrderId(orderId: String)
 
     @Insert
-    fun insertAll(repositories: List<UploaderOrder>)
+    fun insertAll(items: List<UploaderOrder>)
 
 }

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.cydarex.mappacourier.utils.DBUtils
 
-class Migration2to3(startVersion: Int, oldVersion: Int) : Migration(startVersion, oldVersion) {
+class Migration2to3(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Both tables are emptied first, so no row from version 2 survives; this also keeps the
         // column rebuild below from copying stale data.

@@ -3,7 +3,7 @@ package ru.cydarex.mappacourier.db.migrations
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration4to5(startVersion: Int, oldVersion: Int) : Migration(startVersion, oldVersion) {
+class Migration4to5(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // NOT NULL columns added by ALTER TABLE need a default; 0 leaves the feature off for
         // existing rows.
