@@ -177,7 +177,7 @@ interface MainService {
         @Header("token") token: String,
         @Query("page") page: Int,
         @Query("items") limit: Int,
-        @Query("query") searchF: String? = null
+        @Query("query") query: String? = null
     ): DataPage<List<Product>>
 
     /**

@@ -16,20 +16,20 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideMainThreadExecutor(): AppExecutors {
+    fun provideAppExecutors(): AppExecutors {
 
         // A single disk thread runs database writes one after another, in submission order.
         val diskIO = Executors.newSingleThreadExecutor()
         // At most three network calls run at once; more are queued.
         val networkIO = Executors.newFixedThreadPool(3)
-        val mainThread = AppExecutors.mainTEX()
+        val mainThread = AppExecutors.mainThreadExecutor()
 
         return AppExecutors(diskIO, networkIO, mainThread)
     }
 
     @Singleton
     @Provides
-    fun provideTokenExtractor(@ApplicationContext appContext: Context): DataExtractor {
+    fun provideDataExtractor(@ApplicationContext appContext: Context): DataExtractor {
         return DataExtractor(appContext)
     }
 

@@ -4,12 +4,12 @@ package ru.cydarex.mappacourier.model
  * progress is declared in the body, so it is left out of equals, hashCode and copy.
  */
 data class DocItem(
-        val docName: DocumentDto,
+        val document: DocumentDto,
         val orderId: String
 ) {
     fun getFullUrl(): String {
         // Both uid and name go into the name parameter; a null uid is written as the text "null".
-        return "https://docs.courier-service.example/mappa_MobileServer/hs/api_v2/docs/get?name=${docName.uid}_${docName.name}&orderid=${orderId}"
+        return "https://docs.courier-service.example/mappa_MobileServer/hs/api_v2/docs/get?name=${document.uid}_${document.name}&orderid=${orderId}"
     }
 
     var progress: Int = 0

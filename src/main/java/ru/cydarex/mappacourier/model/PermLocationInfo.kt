@@ -15,8 +15,8 @@ data class PermLocationInfo(
         const val ALL_GRANTED = 0
         const val ONLY_COARSE = 1
         const val NEED_CHECK_BACKGROUND_LOCATION = 2
-        const val ALL_DINED = 3
-        fun formPermissions(permissions: Map<String, Boolean>): PermLocationInfo {
+        const val ALL_DENIED = 3
+        fun fromPermissions(permissions: Map<String, Boolean>): PermLocationInfo {
             // Background location is a separate permission only from Android Q; below it is
             // counted as granted.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
@@ -56,7 +56,7 @@ data class PermLocationInfo(
     /**
      * On Q and above, ONLY_COARSE means coarse alone; NEED_CHECK_BACKGROUND_LOCATION means fine
      * and coarse but no background. Every other partial set, such as fine without coarse, gives
-     * ALL_DINED.
+     * ALL_DENIED.
      */
     fun checkPermissions():Int{
 
@@ -67,7 +67,7 @@ data class PermLocationInfo(
                 }
                 else if (!backgroundLocation && fineLocationGranted && coarseLocationGranted){
                     NEED_CHECK_BACKGROUND_LOCATION
-                } else ALL_DINED
+                } else ALL_DENIED
             }
             else{
                 return ALL_GRANTED
@@ -78,7 +78,7 @@ data class PermLocationInfo(
             if (!isAllGranted(true)){
                 return if(!fineLocationGranted && coarseLocationGranted){
                     ONLY_COARSE
-                } else ALL_DINED
+                } else ALL_DENIED
             }
             else{
                 return ALL_GRANTED

@@ -11,7 +11,7 @@ class ServiceInfo {
          * provider flags come from the caller; the Android version is read from
          * Build.VERSION.RELEASE.
          */
-        fun generateIngo(deviceName: String?, appConfig: AppConfig,isGps:Boolean,isNetProv:Boolean): ServiceInfo {
+        fun generateInfo(deviceName: String?, appConfig: AppConfig,isGps:Boolean,isNetProv:Boolean): ServiceInfo {
             val info = ServiceInfo()
             info.androidVersion = Build.VERSION.RELEASE
             info.deviceName = deviceName
@@ -40,7 +40,7 @@ class ServiceInfo {
     var fixGeo: Boolean = false
 
     /**
-     * Stays null, not false, when the object is not built by generateIngo, so null can mean
+     * Stays null, not false, when the object is not built by generateInfo, so null can mean
      * unknown.
      */
     @SerializedName("isGpsProviderEnabled")
@@ -52,7 +52,7 @@ class ServiceInfo {
     var isNetworkProviderEnabled: Boolean? = null
 
     /**
-     * These defaults apply only when the object is not built by generateIngo, which overwrites all
+     * These defaults apply only when the object is not built by generateInfo, which overwrites all
      * five from AppConfig.
      */
     @SerializedName("radius_auto_visit")

@@ -23,7 +23,7 @@ class AppExecutors(
         /**
          * An executor that posts each task to the main looper.
          */
-        fun mainTEX(): Executor {
+        fun mainThreadExecutor(): Executor {
             val handler = Handler(Looper.getMainLooper())
             return Executor { command -> handler.post(command) }
         }

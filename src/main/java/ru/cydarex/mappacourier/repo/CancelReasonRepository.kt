@@ -18,15 +18,15 @@ class CancelReasonRepository(
 ) {
     companion object {
         const val TAG = "CancelReasonRep"
-        const val ORDER_KEY = "cr_repo"
+        const val RATE_KEY = "cr_repo"
     }
 
     /**
      * Each key may trigger a network refresh at most once per ten minutes.
      */
-    private val repoListRateLimit = RateLimiter<String>(10, TimeUnit.MINUTES)
+    private val rateLimit = RateLimiter<String>(10, TimeUnit.MINUTES)
 
-    fun loadRepos(token: String): LiveData<Resource<List<CancelReason>>> {
+    fun loadCancelReasons(token: String): LiveData<Resource<List<CancelReason>>> {
         return object : NetworkBoundResource<List<CancelReason>, List<String>>(appExecutors) {
             override fun saveCallResult(item: List<String>) {
                 // The server list replaces the cache wholesale, so reasons dropped remotely
@@ -40,7 +40,7 @@ class CancelReasonRepository(
              * ten-minute window has passed.
              */
             override fun shouldFetch(data: List<CancelReason>?) = data == null ||
-                    repoListRateLimit.shouldFetch(ORDER_KEY)
+                    rateLimit.shouldFetch(RATE_KEY)
 
             override fun loadFromDb(): LiveData<List<CancelReason>> {
                 return dao.getAll()
@@ -54,7 +54,7 @@ class CancelReasonRepository(
              * Clearing the key lets the next load retry at once instead of waiting out the window.
              */
             override fun onFetchFailed() {
-                repoListRateLimit.reset(ORDER_KEY)
+                rateLimit.reset(RATE_KEY)
             }
         }.asLiveData()
     }

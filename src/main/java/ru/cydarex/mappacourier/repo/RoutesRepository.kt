@@ -36,9 +36,9 @@ class RoutesRepository constructor(
 
     private lateinit var networkRes: NetworkBoundResource<List<Route>,List<Route>>
     private var orderCriteria : OrderCriteria = OrderCriteria(false)
-    private val repoListRateLimit = RateLimiter<String>(10, TimeUnit.MINUTES)
+    private val rateLimit = RateLimiter<String>(10, TimeUnit.MINUTES)
     /**
-     * loadRepos must be called first; networkRes is lateinit, and accessing it earlier throws
+     * loadRoutes must be called first; networkRes is lateinit, and accessing it earlier throws
      * UninitializedPropertyAccessException.
      */
     fun refresh(orderCriteria: OrderCriteria){
@@ -46,7 +46,7 @@ class RoutesRepository constructor(
         networkRes.refreshFromNetWork()
     }
 
-    fun loadRepos(token: String): LiveData<Resource<List<Route>>>  {
+    fun loadRoutes(token: String): LiveData<Resource<List<Route>>>  {
         // Each call replaces networkRes, so refresh only drives the most recently created
         // resource.
         networkRes = object :NetworkBoundResource<List<Route>,List<Route>>(appExecutors){
@@ -96,20 +96,20 @@ class RoutesRepository constructor(
                     // overwrite them.
                     val uploadedOrderList = uploaderOrderDao.getAllFromIdsStatic(orderIds)
                     Log.d(TAG, "saveCallResult: uploadedOrderCount=${uploadedOrderList.size}")
-                    for (up_order in uploadedOrderList){
+                    for (uploadedOrder in uploadedOrderList){
                         //if order sync with delivered order
-                        val onOrderItem = routeOrders.firstOrNull { it.id == up_order.orderId }
-                        if (onOrderItem != null){
-                            Log.d(TAG, "saveCallResult: not sync orderID=${onOrderItem.id}")
+                        val matchingOrder = routeOrders.firstOrNull { it.id == uploadedOrder.orderId }
+                        if (matchingOrder != null){
+                            Log.d(TAG, "saveCallResult: not sync orderID=${matchingOrder.id}")
                             //update order in db
-                            onOrderItem.commentCourier = up_order.comment
+                            matchingOrder.commentCourier = uploadedOrder.comment
                             // Local status and related fields replace the server's copy for this
                             // order.
-                            onOrderItem.status = up_order.status
-                            onOrderItem.cancelReason = up_order.cancelReason
-                            onOrderItem.startOrderDate = up_order.startOrderDate
-                            onOrderItem.codeConfirmationDate = up_order.codeConfirmationDate
-                            orderDao.update(onOrderItem)
+                            matchingOrder.status = uploadedOrder.status
+                            matchingOrder.cancelReason = uploadedOrder.cancelReason
+                            matchingOrder.startOrderDate = uploadedOrder.startOrderDate
+                            matchingOrder.codeConfirmationDate = uploadedOrder.codeConfirmationDate
+                            orderDao.update(matchingOrder)
                         }
                     }
                     // Ids are collected per route, so deleteOldItems and getAllFromIdsStatic only
@@ -125,7 +125,7 @@ class RoutesRepository constructor(
             override fun shouldFetch(data: List<Route>?): Boolean {
                 // Fetch when nothing is cached, or when at least 10 minutes have passed since the
                 // last fetch for RATE_KEY.
-                return data == null || data.isEmpty() || repoListRateLimit.shouldFetch(RATE_KEY)
+                return data == null || data.isEmpty() || rateLimit.shouldFetch(RATE_KEY)
             }
 
             override fun loadFromDb(): LiveData<out List<Route>?> {
@@ -142,29 +142,29 @@ class RoutesRepository constructor(
             override fun onFetchFailed() {
                 // Clears the rate limit so the next load retries the network at once instead of
                 // waiting 10 minutes.
-                repoListRateLimit.reset(RATE_KEY)
+                rateLimit.reset(RATE_KEY)
             }
 
         }
         return networkRes.asLiveData()
     }
 
-    private fun syncQuestsForRoute(route: Route, roureOrders: List<Order>) {
+    private fun syncQuestsForRoute(route: Route, routeOrders: List<Order>) {
         Log.d(TAG, "syncQuestsForRoute: now sync questionnaire")
         // Unsynced cached answers must be read before insertAll below overwrites them with server
         // values.
-        val cashedQuestions =questDao.getBySyncAndRouteIdStatic(route.id,false)
-        for (order in roureOrders){
+        val cachedQuestions =questDao.getBySyncAndRouteIdStatic(route.id,false)
+        for (order in routeOrders){
             order.questionnaires?.let {
                 if(it.isNotEmpty()){
                     for (quest in it){
                         quest.routeId = route.id
                         quest.orderId = order.id
                         //an unsynced cached answer overrides the server value
-                        val cashedQuest = cashedQuestions.firstOrNull {cQuest -> cQuest.serverId == quest.serverId}
+                        val cachedQuest = cachedQuestions.firstOrNull {cQuest -> cQuest.serverId == quest.serverId}
                         // A matching unsynced answer keeps its value and stays unsynced. Otherwise
                         // the server value is taken as synced.
-                        cashedQuest?.let {
+                        cachedQuest?.let {
                             Log.d(TAG, "need update from cash quest item founded: $it")
                             quest.sync = false
                             quest.value = it.value

@@ -51,9 +51,9 @@ class RoutesRepositoryTest {
         db.photoDao.insert(OrderPhoto(PhotoType.PHOTO, "/photos/unsent.jpg", null, order.id))
         db.questDao.insert(quest.apply { orderId = order.id; value = "local answer"; sync = false })
 
-        val repository = RoutesRepository(AppModule().provideMainThreadExecutor(), db.routeDao, service,
+        val repository = RoutesRepository(AppModule().provideAppExecutors(), db.routeDao, service,
             db.orderDao, db.uploaderOrder, db.photoDao, db.productDao, db.questDao)
-        val loaded = repository.loadRepos(token).observeUntil { it.lastOrNull()?.status == SUCCESS }.last().data!!
+        val loaded = repository.loadRoutes(token).observeUntil { it.lastOrNull()?.status == SUCCESS }.last().data!!
 
         assertEquals(served.map { it.id }.toSet(), loaded.map { it.id }.toSet())
         val groups = db.orderDao.groupByRouteId(route.id).observeUntil { it.isNotEmpty() }.last()

@@ -99,7 +99,7 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
      */
     private val askPermissionsLocation =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            val locationPermission = PermLocationInfo.formPermissions(it)
+            val locationPermission = PermLocationInfo.fromPermissions(it)
                 .checkPermissions()
             // 0: all granted, 1: coarse only, 2: fine without background, otherwise: denied
             when (locationPermission) {

@@ -72,7 +72,7 @@ class MainViewModel @Inject constructor(
 
     init {
         routesRepository = RoutesRepository(appExecutors, routeDao, service, ordersDao, uploaderOrderDao, photoDao, productDao, questDao)
-        routeData = routesRepository.loadRepos(dataExtractor.getToken())
+        routeData = routesRepository.loadRoutes(dataExtractor.getToken())
         // The route id must be non-null. setRouteId ignores null, so only non-null values reach
         // routeIdData.
         ordersData = Transformations.switchMap(routeIdData) { ordersDao.groupByRouteId(it!!) }
@@ -155,7 +155,7 @@ class MainViewModel @Inject constructor(
         // Emits loading first so observers can show progress. The result then arrives on the main
         // thread as success(true) or error with false.
         serviceInfoData.value = Resource.loading(null)
-        val info = ServiceInfo.generateIngo(
+        val info = ServiceInfo.generateInfo(
             getDeviceName(),
             configDao.getStatic() ?: AppConfig(),
             isGps, isNetwork

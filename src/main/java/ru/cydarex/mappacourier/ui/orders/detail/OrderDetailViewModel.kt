@@ -602,7 +602,7 @@ class OrderDetailViewModel @Inject constructor(
      * для причин отмены
      */
     val reasonsData: LiveData<Resource<List<CancelReason>>> =
-        cancelReasonRepo.loadRepos(getToken(dataExtractor.context))
+        cancelReasonRepo.loadCancelReasons(getToken(dataExtractor.context))
 
     val compressVideoData = SingleLiveEvent<Resource<String>>()
 
@@ -672,8 +672,8 @@ class OrderDetailViewModel @Inject constructor(
      * Example: "a.pdf" with uid 7 gives dir + "7.pdf".
      */
     fun downloadDoc(docItem: DocItem, dir: String) {
-        val ext = docItem.docName.name.substring(docItem.docName.name.lastIndexOf(".") + 1)
-        val filePath = dir + docItem.docName.uid + "." + ext
+        val ext = docItem.document.name.substring(docItem.document.name.lastIndexOf(".") + 1)
+        val filePath = dir + docItem.document.uid + "." + ext
         Log.d(TAG, "downloadDoc: check filename $filePath")
         val file = File(filePath)
         // файл уже в кэше

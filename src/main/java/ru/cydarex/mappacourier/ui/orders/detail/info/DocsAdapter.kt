@@ -60,7 +60,7 @@ class DocsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data!![position]
-        holder.tvName.text = item.docName.name
+        holder.tvName.text = item.document.name
         // A progress of 0 or 100 means no download is running, so the bar is shown only for values
         // strictly between them.
         holder.progress.visibility = if(item.progress == 0 || item.progress == 100) View.GONE else View.VISIBLE
