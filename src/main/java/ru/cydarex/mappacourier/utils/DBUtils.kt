@@ -16,51 +16,51 @@ object DBUtils {
         foreignString: String?
     ) {
         val columns: ArrayList<String> = ArrayList()
-        val afterColumns: ArrayList<String> = ArrayList()
+        val columnDefinitions: ArrayList<String> = ArrayList()
         val primaryKey: ArrayList<String> = ArrayList()
-        val c = database.query("pragma table_info($tableName);", arrayOf<Any>())
-        while (c.moveToNext()) {
-            val name = c.getString(c.getColumnIndex("name"))
+        val cursor = database.query("pragma table_info($tableName);", arrayOf<Any>())
+        while (cursor.moveToNext()) {
+            val name = cursor.getString(cursor.getColumnIndex("name"))
             if (columnsToRemove.contains(name)) {
                 continue
             }
-            var type = c.getString(c.getColumnIndex("type"))
-            val isNull = c.getInt(c.getColumnIndex("notnull")) == 1
+            var type = cursor.getString(cursor.getColumnIndex("type"))
+            val isNotNull = cursor.getInt(cursor.getColumnIndex("notnull")) == 1
             // pk holds the column's 1-based position in the primary key, 0 for other columns, so
             // every member of a composite key is collected.
-            val pk = c.getInt(c.getColumnIndex("pk")) > 0
+            val pk = cursor.getInt(cursor.getColumnIndex("pk")) > 0
             columns.add(name)
-            var after = "`" + name + "` " + type + " "
-            if (isNull) {
-                after += " NOT NULL "
+            var columnDefinition = "`" + name + "` " + type + " "
+            if (isNotNull) {
+                columnDefinition += " NOT NULL "
             }
             // A NULL default or an expression default that is not a plain literal falls through
             // with no DEFAULT clause.
-            when(c.getType(c.getColumnIndex("dflt_value"))) {
+            when(cursor.getType(cursor.getColumnIndex("dflt_value"))) {
                 Cursor.FIELD_TYPE_INTEGER -> {
-                    after += " DEFAULT " + c.getInt(c.getColumnIndex("dflt_value")) + " "
+                    columnDefinition += " DEFAULT " + cursor.getInt(cursor.getColumnIndex("dflt_value")) + " "
                 }
                 Cursor.FIELD_TYPE_FLOAT -> {
-                    after += " DEFAULT " + c.getFloat(c.getColumnIndex("dflt_value")) + " "
+                    columnDefinition += " DEFAULT " + cursor.getFloat(cursor.getColumnIndex("dflt_value")) + " "
                 }
                 Cursor.FIELD_TYPE_STRING -> {
                     // The pragma reports the default as its SQL text (a quoted literal or an
                     // expression), so it is written back as it is.
-                    after += " DEFAULT " + c.getString(c.getColumnIndex("dflt_value")) + " "
+                    columnDefinition += " DEFAULT " + cursor.getString(cursor.getColumnIndex("dflt_value")) + " "
                 }
                 else -> {}
             }
-            afterColumns.add(after)
+            columnDefinitions.add(columnDefinition)
             if (pk) {
                 primaryKey.add("`$name`")
             }
         }
-        c.close()
-        val columnsSeperated: String = TextUtils.join(", ", columns)
+        cursor.close()
+        val columnsSeparated: String = TextUtils.join(", ", columns)
         if (primaryKey.size > 0) {
-            afterColumns.add("PRIMARY KEY(" + TextUtils.join(", ", primaryKey) + ")")
+            columnDefinitions.add("PRIMARY KEY(" + TextUtils.join(", ", primaryKey) + ")")
         }
-        val afterColumnsSeperated: String = TextUtils.join(", ", afterColumns)
+        val columnDefinitionsSeparated: String = TextUtils.join(", ", columnDefinitions)
         // Rename, create, copy and drop run in one transaction, so any failure rolls back and
         // leaves the original table untouched.
         database.beginTransaction()
@@ -68,17 +68,17 @@ object DBUtils {
             val sql = "ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old;"
             database.execSQL(sql)
             if (foreignString == null){
-                database.execSQL("CREATE TABLE " + tableName + " (" + afterColumnsSeperated + ");")
+                database.execSQL("CREATE TABLE " + tableName + " (" + columnDefinitionsSeparated + ");")
             } else {
                 // foreignString is appended verbatim as extra table constraints after the column
                 // list.
-                database.execSQL("CREATE TABLE " + tableName + " (" + afterColumnsSeperated + ", " + foreignString + ");")
+                database.execSQL("CREATE TABLE " + tableName + " (" + columnDefinitionsSeparated + ", " + foreignString + ");")
             }
             if (saveOldData) {
                 // Only surviving columns are named on both sides, so removed columns are dropped
                 // and the others keep their values.
                 val sql2 =
-                    "INSERT INTO " + tableName + " (" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + tableName + "_old;"
+                    "INSERT INTO " + tableName + " (" + columnsSeparated + ") SELECT " + columnsSeparated + " FROM " + tableName + "_old;"
                 database.execSQL(sql2)
             }
             val sql3 = "DROP TABLE " + tableName + "_old;"

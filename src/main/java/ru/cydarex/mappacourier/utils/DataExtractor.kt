@@ -25,7 +25,7 @@ class DataExtractor(val context: Context) {
     /**
      * Lazy, so the preferences file is opened only on first use.
      */
-    val sh: SharedPreferences by lazy { context.getSharedPreferences("conf", Context.MODE_PRIVATE) }
+    val prefs: SharedPreferences by lazy { context.getSharedPreferences("conf", Context.MODE_PRIVATE) }
 
     fun getToken() = getToken(context)
 
@@ -37,7 +37,7 @@ class DataExtractor(val context: Context) {
 
     fun setReaderType(type: PaymentController.ReaderType, address: String?, name: String?){
         // apply() writes asynchronously, and a null address or name removes that key.
-        sh.edit()
+        prefs.edit()
             .putString(READER_TYPE, type.name)
             .putString(READER_ADDRESS, address)
             .putString(READER_NAME, name)
@@ -46,7 +46,7 @@ class DataExtractor(val context: Context) {
 
     fun getReaderType(): PaymentController.ReaderType? {
         // A missing key returns null without an enum lookup.
-        val type = sh.getString(READER_TYPE, null) ?: return null
+        val type = prefs.getString(READER_TYPE, null) ?: return null
         return try {
             PaymentController.ReaderType.valueOf(type)
         } catch (ignored: Exception) {
@@ -54,9 +54,9 @@ class DataExtractor(val context: Context) {
         }
     }
 
-    fun getReaderAddress(): String? = sh.getString(READER_ADDRESS, null)
+    fun getReaderAddress(): String? = prefs.getString(READER_ADDRESS, null)
 
-    fun getReaderName(): String? = sh.getString(READER_NAME, null)
+    fun getReaderName(): String? = prefs.getString(READER_NAME, null)
 
     fun getReaderData() = ReaderData(getReaderType(), getReaderAddress(), getReaderName())
 }

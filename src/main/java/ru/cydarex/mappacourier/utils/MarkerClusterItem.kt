@@ -9,7 +9,7 @@ import ru.cydarex.mappacourier.model.OrderStatus
 class MarkerClusterItem(
     private val latLng: LatLng,
     private val title: String,
-    private val snip: String,
+    private val snippet: String,
     val orderID: String,
     val number: Int,
     val orderStatus: OrderStatus

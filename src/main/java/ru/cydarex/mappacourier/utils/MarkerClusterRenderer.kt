@@ -29,10 +29,10 @@ class MarkerClusterRenderer(
      * views.
      */
     private val displayMetrics: DisplayMetrics by lazy {
-        val m = DisplayMetrics()
+        val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        windowManager.defaultDisplay.getRealMetrics(m)
-        m
+        windowManager.defaultDisplay.getRealMetrics(metrics)
+        metrics
     }
 
     /**

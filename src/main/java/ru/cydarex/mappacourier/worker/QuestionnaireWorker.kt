@@ -36,7 +36,7 @@ class QuestionnaireWorker @AssistedInject constructor(
             .getString("token", "")!!
         // Only rows not yet synced are sent; a row marked synced is skipped on later runs.
         val all = dao.getBySync(false)
-        val sync = mutableListOf<String>()
+        val failedIds = mutableListOf<String>()
         if (all.isNotEmpty()) {
             all.forEach {
                 try {
@@ -55,19 +55,19 @@ class QuestionnaireWorker @AssistedInject constructor(
                                 ApiUtil.getMessage(response.errorBody())
                             }"
                         )
-                        sync.add(it.serverId)
+                        failedIds.add(it.serverId)
                     }
                 } catch (e: Exception) {
                     // A thrown exception counts as a failure just like an unsuccessful response.
-                    sync.add(it.serverId)
+                    failedIds.add(it.serverId)
                     Log.e(TAG, "doWork: failure sync id=${it.serverId}. Message: ${e.message}")
                 }
             }
-            return if (sync.isEmpty()) Result.success()
+            return if (failedIds.isEmpty()) Result.success()
             else {
                 // When every row failed the run ends as failure and is not retried; a partial
                 // failure asks for a retry so only unsynced rows are sent again.
-                if (sync.size == all.size) {
+                if (failedIds.size == all.size) {
                     Result.failure()
                 } else {
                     Result.retry()

@@ -77,16 +77,16 @@ class UploadPhotoWorker @AssistedInject constructor(
 
         // Photos are grouped by order so each order gets one multipart request, e.g. five photos
         // across two orders give two requests.
-        val map = mutableMapOf<String?, MutableList<OrderPhoto>>()
+        val photosByOrder = mutableMapOf<String?, MutableList<OrderPhoto>>()
         photos.forEach {
-            val photoList = map.getOrPut(it.orderId) { mutableListOf() }
+            val photoList = photosByOrder.getOrPut(it.orderId) { mutableListOf() }
             photoList.add(it)
         }
-        Log.d(TAG, "doWork: map not loaded size = ${map.size}")
+        Log.d(TAG, "doWork: map not loaded size = ${photosByOrder.size}")
 
-        val sync = mutableListOf<String>()
+        val failedIds = mutableListOf<String>()
 
-        map.forEach { (orderId, photoList) ->
+        photosByOrder.forEach { (orderId, photoList) ->
             if (orderId == null) return@forEach
             val filesPart = getFilesPart(photoList)
             try {
@@ -108,7 +108,7 @@ class UploadPhotoWorker @AssistedInject constructor(
                         photoDao.deleteByOrderId(orderId)
                     }
                 } else {
-                    sync.add(orderId)
+                    failedIds.add(orderId)
                     Log.e(
                         TAG,
                         "doWork: failure upload photo for orderID=${orderId}. ${
@@ -117,17 +117,17 @@ class UploadPhotoWorker @AssistedInject constructor(
                     )
                 }
             } catch (e: Exception) {
-                sync.add(orderId)
+                failedIds.add(orderId)
                 Log.e(TAG, "doWork: failure upload photo for orderID=${orderId}", e)
             }
         }
-        return if (sync.isEmpty()) {
+        return if (failedIds.isEmpty()) {
             Result.success()
         } else {
             // Failure only when every order failed. Orders skipped for a null id are counted in
-            // map.size but never in sync, so with a null group present the result is at worst a
-            // retry.
-            if (sync.size == map.size) {
+            // photosByOrder.size but never in failedIds, so with a null group present the result is
+            // at worst a retry.
+            if (failedIds.size == photosByOrder.size) {
                 Result.failure()
             } else {
                 Result.retry()

@@ -36,7 +36,7 @@ class UploadWorker @AssistedInject constructor(
             .getString("token", "")!!
         // Every stored row is pending, as rows are removed once sent.
         val all = uploaderOrderDao.getAllStatic()
-        val sync = mutableListOf<String>()
+        val failedIds = mutableListOf<String>()
         if (all.isNotEmpty()) {
             all.forEach {
                 // Images are left out of this request; photos are uploaded separately.
@@ -55,17 +55,17 @@ class UploadWorker @AssistedInject constructor(
                                 ApiUtil.getMessage(response.errorBody())
                             }"
                         )
-                        sync.add(it.orderId)
+                        failedIds.add(it.orderId)
                     }
                 } catch (e: Exception) {
-                    sync.add(it.orderId)
+                    failedIds.add(it.orderId)
                     Log.e(TAG, "doWork: failure sync id=${it.id}. Message: ${e.message}")
                 }
             }
-            return if (sync.isEmpty()) Result.success()
+            return if (failedIds.isEmpty()) Result.success()
             else {
                 // Failure only when every pending update failed; partial failure asks for a retry.
-                if (sync.size == all.size) {
+                if (failedIds.size == all.size) {
                     Result.failure()
                 } else {
                     Result.retry()

@@ -35,23 +35,22 @@ internal fun sha256rsa(key: String, data: String): String {
             .replace("\\s".toRegex(), "")
 
     try {
-        val b1 = Base64.decode(cleanPrivateRsaKey, Base64.DEFAULT)
+        val keyBytes = Base64.decode(cleanPrivateRsaKey, Base64.DEFAULT)
 
-        val kf = KeyFactory.getInstance("RSA")
+        val keyFactory = KeyFactory.getInstance("RSA")
 
-        val keySpec = PKCS8EncodedKeySpec(b1)
+        val keySpec = PKCS8EncodedKeySpec(keyBytes)
 
         val signature = Signature.getInstance("SHA256withRSA")
-        signature.initSign(kf.generatePrivate(keySpec))
+        signature.initSign(keyFactory.generatePrivate(keySpec))
         // Data is encoded with the platform default charset, so the verifier must hash the same
         // bytes.
         signature.update(data.toByteArray())
         val bytes = signature.sign()
         return Base64.encodeToString(bytes, Base64.NO_WRAP)
     } catch (e: Exception) {
-        val msg = "Error calculating cipher data. SIC!"
         // Every failure (bad Base64, wrong key format, signing error) is reported as this one
         // exception without the cause.
-        throw SecurityException(msg)
+        throw SecurityException("Error calculating cipher data. SIC!")
     }
 }
