@@ -65,7 +65,7 @@ class DBModule {
 
     @Singleton
     @Provides
-    internal fun providePhotonDao(appDatabase: AppDatabase): OrderPhotoDao {
+    internal fun providePhotoDao(appDatabase: AppDatabase): OrderPhotoDao {
         return appDatabase.photoDao
     }
 

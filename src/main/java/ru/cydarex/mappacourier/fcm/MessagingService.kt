@@ -19,6 +19,7 @@ import ru.cydarex.mappacourier.extension.getToken as getAuthToken
 import ru.cydarex.mappacourier.extension.saveFbToken
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity
+import ru.cydarex.mappacourier.utils.Const
 import ru.cydarex.mappacourier.utils.FBSender
 import ru.cydarex.mappacourier.utils.storage.IPreferences
 
@@ -93,7 +94,7 @@ class MessagingService : Hilt_MessagingService() {
      * Defaults: id 0, so plain notifications replace each other; channel "fbDefault"; tapping
      * opens MainActivity unless a pendingIntent is given.
      */
-    internal fun sendNotification(messageBody: String?, messageTitle: String?, not_id: Int = 0, pendingIntent: PendingIntent? = null, channel: String? = null) {
+    internal fun sendNotification(messageBody: String?, messageTitle: String?, notificationId: Int = 0, pendingIntent: PendingIntent? = null, channel: String? = null) {
         val intent = Intent(applicationContext, MainActivity::class.java)
 
         // From Android 12 (S) on, a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
@@ -118,7 +119,7 @@ class MessagingService : Hilt_MessagingService() {
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(not_id, notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     /**
@@ -126,40 +127,40 @@ class MessagingService : Hilt_MessagingService() {
      * stored.
      */
     private fun executeNotificationData(map: Map<String, String>) {
-        for (key in map.entries) {
-            val currentKey = key.key
-            val currentVal = key.value
+        for (entry in map.entries) {
+            val currentKey = entry.key
+            val currentVal = entry.value
             Log.d(TAG, "key = $currentKey")
             Log.d(TAG, "value = $currentVal")
         }
         val title = map["title"] ?: "Unknown title"
         val body = map["body"] ?: "Unknown body"
         val orderId: String? = map["order_id"]
-        val routeIdS: String? = map["route_id"]
+        val routeId: String? = map["route_id"]
 
-        if (routeIdS == null) {
+        if (routeId == null) {
             sendNotification(body, title)
             return
         }
 
         // A missing notification_type counts as "0", which inserts the order; "1" updates it, and
         // any other value only shows a notification.
-        val typeS = map["notification_type"] ?: "0"
-        if (typeS == "1") fetchOrder(orderId, routeIdS, false, title, body)
-        else if (typeS == "0") fetchOrder(orderId, routeIdS, true, title, body)
+        val notificationType = map["notification_type"] ?: Const.NT_NEW_ORDER
+        if (notificationType == Const.NT_CHANGE_ORDER) fetchOrder(orderId, routeId, false, title, body)
+        else if (notificationType == Const.NT_NEW_ORDER) fetchOrder(orderId, routeId, true, title, body)
         else sendNotification(body, title)
     }
 
     /**
      * Without an order id nothing is fetched and no notification is shown.
      */
-    private fun fetchOrder(orderId: String?, routeIdS: String, insert: Boolean, title: String?, body: String?) {
+    private fun fetchOrder(orderId: String?, routeId: String, insert: Boolean, title: String?, body: String?) {
         if (orderId == null) return
         mainService.getOrder(orderId, getAuthToken(this))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ order ->
-                order.routeId = routeIdS
+                order.routeId = routeId
                 // The server copy is stamped with the route id from the message before it is
                 // written to the database.
                 if (insert) orderDao.insert(order)
@@ -167,7 +168,7 @@ class MessagingService : Hilt_MessagingService() {
 
                 val intent = Intent(applicationContext, OrderDetailActivity::class.java)
                 intent.putExtra("id", orderId)
-                intent.putExtra("route_id", routeIdS)
+                intent.putExtra("route_id", routeId)
                 val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 } else {

@@ -192,7 +192,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
 
             Log.i(TAG, "Starting foreground service")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                startForeground(333, getNotification())
+                startForeground(Const.NOTIFICATION_LOCATION_ID, getNotification())
             } else {
                 if (ActivityCompat.checkSelfPermission(
                         this,
@@ -208,7 +208,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
                         // The id 333 is shared by startForeground, the update in onNewLocation and
                         // the cancel in removeLocationUpdates, so all three must keep the same
                         // value.
-                        startForeground(333, getNotification(), FOREGROUND_SERVICE_TYPE_LOCATION)
+                        startForeground(Const.NOTIFICATION_LOCATION_ID, getNotification(), FOREGROUND_SERVICE_TYPE_LOCATION)
                     } catch (e: Exception) {
                         Log.e(TAG, "onUnbind: error start foreground", e)
                     }
@@ -279,7 +279,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
             mFusedLocationClient.removeLocationUpdates(mLocationCallback)
             LocationUtil.setRequestingLocationUpdates(this, false)
             isLocationTracking = false
-            mNotificationManager.cancel(333)
+            mNotificationManager.cancel(Const.NOTIFICATION_LOCATION_ID)
             stopSelf()
         } catch (unlikely: SecurityException) {
             // If removal fails, updates are still active, so the flags are set back to tracking.
@@ -354,7 +354,7 @@ class LocationUpdateService() : Hilt_LocationUpdateService() {
          * is bound, the posted notification is left as it is.
          */
         if (serviceIsRunningInForeground(this)) {
-            mNotificationManager.notify(333, getNotification())
+            mNotificationManager.notify(Const.NOTIFICATION_LOCATION_ID, getNotification())
         }
     }
 
