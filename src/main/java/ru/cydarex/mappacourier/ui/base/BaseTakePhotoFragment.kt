@@ -16,7 +16,9 @@ import androidx.core.content.FileProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.IOException
+import ru.cydarex.mappacourier.model.ActionPick
 import ru.cydarex.mappacourier.model.LatLng
+import ru.cydarex.mappacourier.utils.Const
 import ru.cydarex.mappacourier.utils.ImageFilePath
 import ru.cydarex.mappacourier.utils.ImageUtils
 import timber.log.Timber
@@ -104,8 +106,8 @@ abstract class BaseTakePhotoFragment : BaseFragment {
      * The callback argument is a success flag, not a URI; on cancel or failure nothing is
      * reported.
      */
-    private val getCameraImage = registerForActivityResult(ActivityResultContracts.TakePicture()) { uri ->
-        if (uri) {
+    private val getCameraImage = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        if (success) {
             Log.i(TAG, " Получил изображение по адресу: " + photoURI)
             // Location is read from the EXIF of the captured file before resizing, then written
             // back by copyExif, because the resize rewrites the file.
@@ -121,7 +123,7 @@ abstract class BaseTakePhotoFragment : BaseFragment {
             // Longest side is limited to 1280 and the file is overwritten in place at
             // compressQuality.
             ImageFilePath.resizeImage(
-                File(currentPhotoFileName), 1280, requireContext(), compressQuality
+                File(currentPhotoFileName), Const.MAX_IMAGE_WIDTH_ORIGINAL, requireContext(), compressQuality
             )
 
             ImageFilePath.copyExif(
@@ -133,8 +135,8 @@ abstract class BaseTakePhotoFragment : BaseFragment {
             onPhotoSelect(currentPhotoFileName, selectID)
         }
     }
-    private val getCameraVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { uri ->
-        if (uri) {
+    private val getCameraVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { success ->
+        if (success) {
             Log.i(TAG, " Получил видео по адресу: " + photoURI)
             val dest = File(currentPhotoFileName)
             Log.d(TAG, "onActivityResult: dest=" + dest.absolutePath)
@@ -238,11 +240,11 @@ abstract class BaseTakePhotoFragment : BaseFragment {
         ) { which ->
             // 1 - gallery, 2 - camera, 3 - gallery video, 4 - camera video, 5 - any file
             when (which) {
-                1 -> pickFromGallery(selectId)
-                2 -> pickFromCamera(selectId)
-                3 -> pickVideoFromGallery(selectId)
-                4 -> pickVideoFromCamera(selectId)
-                5 -> pickAnyFile(selectId)
+                ActionPick.ID_GALLERY_PHOTO -> pickFromGallery(selectId)
+                ActionPick.ID_CAMERA_PHOTO -> pickFromCamera(selectId)
+                ActionPick.ID_GALLERY_VIDEO -> pickVideoFromGallery(selectId)
+                ActionPick.ID_CAMERA_VIDEO -> pickVideoFromCamera(selectId)
+                ActionPick.ID_FILE -> pickAnyFile(selectId)
             }
         }.show(childFragmentManager, "tg_select_action_pick")
     }
@@ -413,7 +415,7 @@ abstract class BaseTakePhotoFragment : BaseFragment {
                 Log.d(TAG, "onActivityResult: dest=" + dest.absolutePath)
                 currentPhotoFileName = dest.absolutePath
                 ImageFilePath.resizeImage(
-                    File(currentPhotoFileName), 1280, requireContext(), compressQuality
+                    File(currentPhotoFileName), Const.MAX_IMAGE_WIDTH_ORIGINAL, requireContext(), compressQuality
                 )
                 onPhotoSelect(currentPhotoFileName, selectID)
             } catch (e: Exception) {

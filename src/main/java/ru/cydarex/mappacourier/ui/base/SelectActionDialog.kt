@@ -26,10 +26,10 @@ class SelectActionDialog : BaseBottomSheetFragment() {
     var withGallery = false
     var withVideo = false
     var canAddFile = false
-    var sID: Int? = null
-    private val WG = "with_gallery"
-    private val WV = "with_video"
-    private val AF = "can_add_file"
+    var selectedId: Int? = null
+    private val ARG_WITH_GALLERY = "with_gallery"
+    private val ARG_WITH_VIDEO = "with_video"
+    private val ARG_CAN_ADD_FILE = "can_add_file"
 
     var listener: ((Int) -> Unit)? = null
 
@@ -55,31 +55,31 @@ class SelectActionDialog : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         vb.rvActions.adapter = adapter
-        withGallery = arguments?.getBoolean(WG, false) ?: false
-        withVideo = arguments?.getBoolean(WV, false) ?: false
-        canAddFile = arguments?.getBoolean(AF, false) ?: false
+        withGallery = arguments?.getBoolean(ARG_WITH_GALLERY, false) ?: false
+        withVideo = arguments?.getBoolean(ARG_WITH_VIDEO, false) ?: false
+        canAddFile = arguments?.getBoolean(ARG_CAN_ADD_FILE, false) ?: false
         // -1 means no id was passed
-        sID = arguments?.getInt("id", -1)
+        selectedId = arguments?.getInt("id", -1)
         // bundleOf stores a null selectId, and getInt then returns the -1 default, so the absent
         // case becomes null again.
-        if (sID == -1) sID = null
+        if (selectedId == -1) selectedId = null
 
         // Ids: 2 camera photo, 1 gallery photo, 4 camera video, 3 gallery video, 5 file. Camera
         // photo is always offered. Example: withGallery=true, withVideo=false, canAddFile=true
         // gives [2, 1, 5].
         val list = mutableListOf<ActionPick>()
-        list.add(ActionPick(2, getString(R.string.add_camera_photo)))
+        list.add(ActionPick(ActionPick.ID_CAMERA_PHOTO, getString(R.string.add_camera_photo)))
         if (withGallery)
-            list.add(ActionPick(1, getString(R.string.add_gallery_photo)))
+            list.add(ActionPick(ActionPick.ID_GALLERY_PHOTO, getString(R.string.add_gallery_photo)))
         if (withVideo) {
-            list.add(ActionPick(4, getString(R.string.add_camera_video)))
+            list.add(ActionPick(ActionPick.ID_CAMERA_VIDEO, getString(R.string.add_camera_video)))
             // Gallery video needs both flags; with video only, the list gets 4 but not 3.
             if (withGallery) {
-                list.add(ActionPick(3, getString(R.string.add_gallery_video)))
+                list.add(ActionPick(ActionPick.ID_GALLERY_VIDEO, getString(R.string.add_gallery_video)))
             }
         }
         if (canAddFile)
-            list.add(ActionPick(5, getString(R.string.add_file)))
+            list.add(ActionPick(ActionPick.ID_FILE, getString(R.string.add_file)))
 
         adapter.setData(list)
     }
@@ -99,8 +99,9 @@ class SelectActionDialog : BaseBottomSheetFragment() {
         ): SelectActionDialog {
             return SelectActionDialog().apply {
                 this.listener = listener
-                // These keys must match WG, WV, AF and "id" read in onViewCreated. The listener is
-                // kept only on this instance, not in the arguments.
+                // These keys must match ARG_WITH_GALLERY, ARG_WITH_VIDEO, ARG_CAN_ADD_FILE and "id"
+                // read in onViewCreated. The listener is kept only on this instance, not in the
+                // arguments.
                 this.arguments = bundleOf(
                     "with_gallery" to withGallery,
                     "with_video" to withVideo,

@@ -103,13 +103,13 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
                 .checkPermissions()
             // 0: all granted, 1: coarse only, 2: fine without background, otherwise: denied
             when (locationPermission) {
-                1 -> {
+                PermLocationInfo.ONLY_COARSE -> {
                     showRationalePermCoarseDialog()
                 }
-                2 -> {
+                PermLocationInfo.NEED_CHECK_BACKGROUND_LOCATION -> {
                     checkBackgroundLocationPermission()
                 }
-                0 -> {
+                PermLocationInfo.ALL_GRANTED -> {
                     viewModel.startLocationUpdates()
                 }
                 else -> {
@@ -122,7 +122,7 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
         updateGpsCheckUI(it)
     }
 
-    private fun showInfoPermissionsDialogDialog() {
+    private fun showInfoPermissionsDialog() {
         MaterialAlertDialogBuilder(this, R.style.Dialog_Material)
             .setTitle(R.string.allow_location_permissions)
             .setCancelable(false)
@@ -145,9 +145,9 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
         // From API 29 up, tracking counts as fully permitted only when background location is held
         // too. On API 30 and later that is asked for in a second step through
         // checkBackgroundLocationPermission.
-        val ss = if (Build.VERSION.SDK_INT >= 29) permLocationApi29 else permLocation
-        if (!hasPermissions(ss)) {
-            showInfoPermissionsDialogDialog()
+        val permissions = if (Build.VERSION.SDK_INT >= 29) permLocationApi29 else permLocation
+        if (!hasPermissions(permissions)) {
+            showInfoPermissionsDialog()
         } else {
             viewModel.startLocationUpdates()
         }
@@ -318,7 +318,6 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
 
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = navController
         return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
     }
 
@@ -327,9 +326,8 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
      * leaving. mService is null while unbound, which counts as not tracking.
      */
     override fun onBackPressed() {
-        val h = mService?.isLocationTracking ?: false
-        val navController = navController
-        if (navController.currentDestination?.id == R.id.nav_home && h) {
+        val isTracking = mService?.isLocationTracking ?: false
+        if (navController.currentDestination?.id == R.id.nav_home && isTracking) {
             showExitAlert()
         } else super.onBackPressed()
     }
@@ -386,12 +384,10 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
     }
 
     fun initialiseViewModel() {
-        val x = viewModel.locationConfigData
-
         // If the config arrives before the service connects, mService is null and the request is
         // skipped. A null config falls back to AppConfig.createDefault(). periodGeo is passed as
         // both intervals.
-        x.observe(this) { appConfig ->
+        viewModel.locationConfigData.observe(this) { appConfig ->
             Log.d(TAG, "initialiseViewModel: config loaded")
             val conf = appConfig ?: AppConfig.createDefault()
             if (conf.fixGeo && !viewModel.isDemoMode(this)) {
@@ -422,14 +418,13 @@ class MainActivity : Hilt_MainActivity(), ServiceConnection {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val r = when (item.itemId) {
+        return when (item.itemId) {
             R.id.action_logout -> {
                 logout()
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
-        return r
     }
 
 }

@@ -246,7 +246,7 @@ class MainViewModel @Inject constructor(
             ord.status = status
         }
         // The local status change is saved before the request is sent. The list can then show the
-        // new status even if the network call later fails; such orders are queued by cashOrders.
+        // new status even if the network call later fails; such orders are queued by cacheOrders.
         ordersDao.updateMany(orders)
         // Sets routeIdData to its own current value again, so switchMap runs and ordersData
         // reloads the groups for this route.
@@ -266,19 +266,19 @@ class MainViewModel @Inject constructor(
                             // When the server accepts the change, a pending upload record is
                             // dropped only if it still matches the order's comment and status. A
                             // record that does not match is kept for a later upload.
-                            val uo = uploaderOrderDao.findByOrderIdStatic(ord.id) ?: UploaderOrder.fromOrder(ord)
-                            if (ord.commentCourier == uo.comment && ord.status == uo.status) {
+                            val uploader = uploaderOrderDao.findByOrderIdStatic(ord.id) ?: UploaderOrder.fromOrder(ord)
+                            if (ord.commentCourier == uploader.comment && ord.status == uploader.status) {
                                 uploaderOrderDao.deleteByOrderId(ord.id)
                             }
                         }
                     } else {
                         Log.e(TAG, "update group: failure")
-                        cashOrders(orders)
+                        cacheOrders(orders)
                     }
                 },
                 {
                     Log.e(TAG, "update group: failed put order")
-                    cashOrders(orders)
+                    cacheOrders(orders)
                 }
             )
 
@@ -289,7 +289,7 @@ class MainViewModel @Inject constructor(
      * Stores orders whose status could not be sent, so they can be uploaded later. There is one
      * UploaderOrder per order id: an existing record is updated, otherwise a new one is inserted.
      */
-    private fun cashOrders(orders: List<Order>) {
+    private fun cacheOrders(orders: List<Order>) {
         for (ord in orders) {
             val uploader = uploaderOrderDao.findByOrderIdStatic(ord.id) ?: UploaderOrder.fromOrder(
                 ord
