@@ -95,13 +95,13 @@ abstract class BaseCardReaderFragment : BaseBleFragment, PaymentControllerListen
     override fun onFinished(context: PaymentResultContext?) {
     }
 
-    protected fun getReadyStringID(mPaymentContext: PaymentContext?): Int {
+    protected fun getReadyStringID(paymentContext: PaymentContext?): Int {
         // Multi-input readers always get the multi-input prompt. Otherwise an NFC payment context
         // gets the NFC-only prompt, and a null context falls back to the plain ready text.
         return if (PaymentController
                 .getInstance().getReaderType().isMultiInputSupported())
             R.string.reader_state_ready_multiinput
-        else if (mPaymentContext != null && mPaymentContext.getNFC()) R.string.reader_state_ready_nfconly else R.string.reader_state_ready
+        else if (paymentContext != null && paymentContext.getNFC()) R.string.reader_state_ready_nfconly else R.string.reader_state_ready
     }
 
     override fun onError(error: PaymentError?, errorMessage: String?, extErrorCode: Int) {

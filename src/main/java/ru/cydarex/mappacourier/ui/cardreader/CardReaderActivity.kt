@@ -16,7 +16,6 @@ import ibox.pro.sdk.external.PaymentController
 import kotlin.LazyThreadSafetyMode
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.ActivityCardReaderBinding
-import ru.cydarex.mappacourier.model.ReaderData
 import ru.cydarex.mappacourier.ui.base.BaseActivity
 import timber.log.Timber
 
@@ -38,11 +37,11 @@ class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinati
     }
 
     //permission
-    private val permLocationPhone = arrayOf(
+    private val permPhoneState = arrayOf(
         Manifest.permission.READ_PHONE_STATE
     )
 
-    private val permLocationPhoneApi31 = arrayOf(
+    private val permPhoneStateApi31 = arrayOf(
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.BLUETOOTH_CONNECT,
         Manifest.permission.BLUETOOTH_SCAN,
@@ -68,7 +67,7 @@ class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinati
             }) {
             Log.d("CardReaderFragment", "perm granted")
             // Bonded devices can be listed only now that BLUETOOTH_CONNECT is granted (Android 12+).
-            viewModel.devicesData.value = viewModel.boundedDevices
+            viewModel.devicesData.value = viewModel.bondedDevices
 
             val email = intent.getStringExtra("ex_email")
             val phone = intent.getStringExtra("ex_phone")
@@ -121,7 +120,7 @@ class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinati
                     R.id.chooseReaderFragment -> {
                         // Both the reader type and its address must be set before moving on;
                         // either being null keeps the user on the reader choice screen.
-                        if ((viewModel.readerTypeData.value as ReaderData?)?.type == null || (viewModel.readerTypeData.value as ReaderData?)?.address == null) {
+                        if (viewModel.readerTypeData.value?.type == null || viewModel.readerTypeData.value?.address == null) {
                             showError("Сначала выбирете ридер")
                             return@setOnClickListener
                         }
@@ -138,10 +137,10 @@ class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinati
             } else{
                 if (viewModel.isFileLogs()) Timber.tag(TAG).d("Оплата наличными. Возврат на экран оплаты")
                 val intent = Intent()
-                intent.putExtra("ex_email", (viewModel.paymentData.value as CardReaderViewModel.PayInfo?)?.mail)
-                intent.putExtra("ex_phone", (viewModel.paymentData.value as CardReaderViewModel.PayInfo?)?.phone)
-                intent.putExtra("ex_send_sms", (viewModel.paymentData.value as CardReaderViewModel.PayInfo?)?.sendSms)
-                intent.putExtra("ex_send_mail", (viewModel.paymentData.value as CardReaderViewModel.PayInfo?)?.sendMail)
+                intent.putExtra("ex_email", viewModel.paymentData.value?.mail)
+                intent.putExtra("ex_phone", viewModel.paymentData.value?.phone)
+                intent.putExtra("ex_send_sms", viewModel.paymentData.value?.sendSms)
+                intent.putExtra("ex_send_mail", viewModel.paymentData.value?.sendMail)
                 // The caller can tell a cash-only result from a card result by this flag; the
                 // contact fields may be null if no pay data was set.
                 intent.putExtra("ex_only_cash", true)
@@ -166,7 +165,7 @@ class CardReaderActivity : Hilt_CardReaderActivity() , NavController.OnDestinati
             // Android 12 (API 31, S) and later need the runtime Bluetooth connect and scan
             // permissions in addition to phone state.
             askPermissionsPhoneState.launch(
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) permLocationPhone else permLocationPhoneApi31
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) permPhoneState else permPhoneStateApi31
             )
         }
         // Both navigation buttons are toggled together, so neither can be pressed while the view

@@ -31,10 +31,10 @@ class CardReaderViewModel @Inject constructor(
     val autoConfigReaderData = SingleLiveEvent<Void>()
     val readerTypeData = MutableLiveData<ReaderData>(dataExtractor.getReaderData())
     /**
-     * Built from boundedDevices during construction; CardReaderActivity fetches the list again once
+     * Built from bondedDevices during construction; CardReaderActivity fetches the list again once
      * the Bluetooth permission is granted.
      */
-    val devicesData = MutableLiveData<Set<BluetoothDevice>>(boundedDevices)
+    val devicesData = MutableLiveData<Set<BluetoothDevice>>(bondedDevices)
     var account: Account? = null
 
     fun isFileLogs() = dataExtractor.isLogging()
@@ -95,8 +95,7 @@ class CardReaderViewModel @Inject constructor(
 
     private suspend fun loadAccount(config: AppConfig): APIAuthResult {
         val pass = config.decryptReaderPassword()
-        val cr = PaymentController.getInstance()
-        cr.setCredentials(config.readerLogin!!, pass)
+        PaymentController.getInstance().setCredentials(config.readerLogin!!, pass)
         return PaymentController.getInstance().auth(dataExtractor.context)
     }
 
@@ -121,13 +120,12 @@ class CardReaderViewModel @Inject constructor(
             // dataExtractor so readerTypeData and the controller agree.
             val type = PaymentController.ReaderType.P17
             dataExtractor.setReaderType(type, it.address, it.name)
-            val cr = PaymentController.getInstance()
-            cr.setReaderType(dataExtractor.context, type, it.address, null)
+            PaymentController.getInstance().setReaderType(dataExtractor.context, type, it.address, null)
             readerTypeData.value = ReaderData(type, it.address, it.name)
         }
     }
 
-    val boundedDevices: Set<BluetoothDevice>
+    val bondedDevices: Set<BluetoothDevice>
         get() = PaymentController.getInstance().getBluetoothDevices(dataExtractor.context).toSet()
 
     fun addDevice(device: BluetoothDevice) {

@@ -36,10 +36,10 @@ class ChooseReaderFragment : Hilt_ChooseReaderFragment(R.layout.fragment_choose_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val readerType = getString(R.string.not_reader_in_list)
+        val searchHint = getString(R.string.not_reader_in_list)
         // The last six characters of the hint act as the search link
         vb.tvSearchReader.makeLinks(
-            readerType.substring(readerType.length - 6) to View.OnClickListener {
+            searchHint.substring(searchHint.length - 6) to View.OnClickListener {
                 // With Bluetooth off, discovery is deferred: enableBle asks to turn it on and
                 // onBleStatusChanged starts discovery once it is enabled.
                 if (!isBluetoothEnabled()) {

@@ -26,7 +26,7 @@ class DeviceAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val itemViewBinding = ItemDeviceBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return ViewHolderImp(itemViewBinding)
     }

@@ -35,7 +35,7 @@ class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_i
 
             override fun afterTextChanged(s: Editable?) {
                 if (listenTextChange) {
-                    isPhoneCorrect(s?.toString())
+                    validatePhone(s?.toString())
                     viewModel.setPayDataPhone(s?.toString())
                 }
             }
@@ -50,7 +50,7 @@ class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_i
             override fun afterTextChanged(s: Editable?) {
                 if (listenTextChange) {
                     s?.toString().also { mail ->
-                        isMailCorrect(mail)
+                        validateMail(mail)
                         viewModel.setPayDataMail(mail)
                     }
                 }
@@ -68,7 +68,7 @@ class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_i
      * An empty or null phone clears the error: an unfilled field is not shown as wrong, only a
      * non-empty invalid one is.
      */
-    private fun isPhoneCorrect(phone: String?) {
+    private fun validatePhone(phone: String?) {
         if (phone?.isNotEmpty() == true) {
             if (!phone.isPhoneCorrect()) {
                 vb.tiPhone.error = getString(R.string.incorrect_phone)
@@ -83,7 +83,7 @@ class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_i
     /**
      * Same rule as for the phone: an empty or null address shows no error.
      */
-    private fun isMailCorrect(mail: String?) {
+    private fun validateMail(mail: String?) {
         if (mail?.isNotEmpty() == true) {
             if (!mail.isEmailCorrect()) {
                 vb.tiMail.error = getString(R.string.incorrect_mail)
@@ -102,12 +102,12 @@ class PaymentInfoFragment : Hilt_PaymentInfoFragment(R.layout.fragment_payment_i
             // cannot overwrite what the user is typing or move the cursor.
             if (!vb.edMail.hasFocus()) {
                 vb.edMail.setText(info.mail)
-                isMailCorrect(info.mail)
+                validateMail(info.mail)
             }
 
             if (!vb.edPhone.hasFocus()) {
                 vb.edPhone.setText(info.phone)
-                isPhoneCorrect(info.phone)
+                validatePhone(info.phone)
             }
 
             // Only an explicit true shows the SMS box as checked; false or null shows it
