@@ -38,8 +38,7 @@ class OrdersAdapter(
         // range starting at 0.
         if (data == null) {
             data = dataNew
-            val size = dataNew.size
-            notifyItemRangeInserted(0, size)
+            notifyItemRangeInserted(0, dataNew.size)
         } else {
             // The diff is computed against the old list before data is reassigned, so the
             // callbacks dispatched afterwards describe the change from old to new.
@@ -156,7 +155,7 @@ class OrdersAdapter(
          * The child adapter reports clicks back to this adapter, which forwards them to listener
          * as onOrderItemClick.
          */
-        private val adt = ChildOrderAdapter(this@OrdersAdapter)
+        private val childAdapter = ChildOrderAdapter(this@OrdersAdapter)
 
         init {
             itemView.setOnClickListener {
@@ -207,8 +206,8 @@ class OrdersAdapter(
             vb.rvOrderChild.visibility = if (item.group.expanded) View.VISIBLE else View.GONE
             // The child adapter is reused per holder and refilled on every bind, so a recycled
             // holder shows the new group's orders.
-            adt.setData(item.orders)
-            vb.rvOrderChild.adapter = adt
+            childAdapter.setData(item.orders)
+            vb.rvOrderChild.adapter = childAdapter
             // The single-item helper is used because bind runs on every rebind and would otherwise
             // stack spacing decorations.
             vb.rvOrderChild.addSingleItemDecoration(SpacingItemDecoration(10))
@@ -270,11 +269,11 @@ class OrdersAdapter(
     private fun getGroupColor(group: GroupWithOrders, context: Context): Int {
         // Grouping by status yields one key when every order shares a status, including a shared
         // null. For example, three COMPLETED orders give one key.
-        val preferred = group.orders.groupBy { it.status }
-        if (preferred.size == 1) {
+        val ordersByStatus = group.orders.groupBy { it.status }
+        if (ordersByStatus.size == 1) {
             // Passing true means a PROCESS group shows the primary text color rather than the
             // process indicator color.
-            return getIndicatorColor(preferred.entries.first().key, context, true)
+            return getIndicatorColor(ordersByStatus.entries.first().key, context, true)
         }
         return ContextCompat.getColor(context, R.color.text_color_primary)
     }

@@ -102,8 +102,8 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders), OrdersAdap
          * The value passed is a route id from the page adapter, though it is stored under the "id"
          * key.
          */
-        fun newInstance(orderId: String) = OrdersFragment().apply {
-            arguments = bundleOf("id" to orderId)
+        fun newInstance(routeId: String) = OrdersFragment().apply {
+            arguments = bundleOf("id" to routeId)
         }
     }
 

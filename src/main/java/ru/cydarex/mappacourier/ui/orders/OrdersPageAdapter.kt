@@ -8,6 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import ru.cydarex.mappacourier.model.Group
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapOrdersFragment
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
+import ru.cydarex.mappacourier.utils.Const
 
 open class OrdersPageAdapter : FragmentStateAdapter {
     val data: List<Group>
@@ -46,9 +47,9 @@ open class OrdersPageAdapter : FragmentStateAdapter {
         // A failed read of pageType falls back to -1, which lands on the plain list page like any
         // unknown type.
         return when (runCatching { data[position].pageType }.getOrDefault(-1)) {
-            5 -> OrdersFragment.newInstance(data[position].routeId)
-            6 -> MapOrdersFragment.newInstance(data[position].routeId)
-            7 -> MapYOrdersFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_ORDER_LIST -> OrdersFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_ORDERS_MAP -> MapOrdersFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_ORDERS_MAP_Y -> MapYOrdersFragment.newInstance(data[position].routeId)
             else -> OrdersFragment.newInstance(data[position].routeId)
         }
     }

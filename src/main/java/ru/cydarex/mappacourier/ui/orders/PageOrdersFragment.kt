@@ -20,6 +20,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.databinding.FragmentPageOrdersBinding
 import ru.cydarex.mappacourier.model.Group
 import ru.cydarex.mappacourier.ui.main.MainViewModel
+import ru.cydarex.mappacourier.utils.Const
 
 @AndroidEntryPoint
 class PageOrdersFragment : Hilt_PageOrdersFragment(R.layout.fragment_page_orders) {
@@ -41,12 +42,12 @@ class PageOrdersFragment : Hilt_PageOrdersFragment(R.layout.fragment_page_orders
 
     private fun setFilterMenuIcon(isFilterOn: Boolean)
     {
-        val mnuID = if(isFilterOn)
+        val iconId = if(isFilterOn)
             R.drawable.ic_baseline_filter_alt_24
         else
             R.drawable.baseline_filter_alt_off_24
 
-        itemFilter.setIcon(mnuID)
+        itemFilter.setIcon(iconId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -80,12 +81,12 @@ class PageOrdersFragment : Hilt_PageOrdersFragment(R.layout.fragment_page_orders
                 Group(
                     getString(R.string.list),
                     it,
-                    5
+                    Const.PAGE_TYPE_ORDER_LIST
                 ),
                 Group(
                     getString(R.string.map),
                     it,
-                    7
+                    Const.PAGE_TYPE_ORDERS_MAP_Y
                 )
             )
             adapter = OrdersPageAdapter(
@@ -118,8 +119,8 @@ class PageOrdersFragment : Hilt_PageOrdersFragment(R.layout.fragment_page_orders
     ) { permissions ->
 
         permissions.entries.forEach {
-            val isGRANTED = it.value
-            if (!isGRANTED)
+            val isGranted = it.value
+            if (!isGranted)
                 return@registerForActivityResult
         }
     }

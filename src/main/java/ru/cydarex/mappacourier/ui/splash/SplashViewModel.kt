@@ -123,10 +123,10 @@ class SplashViewModel @Inject constructor(
                             Log.e(TAG, "settings: failed get settings")
                             // On failure the default config is stored and also sent with the
                             // error, so observers still get a usable config.
-                            val message = AppConfig.createDefault()
-                            configDao.insert(message)
+                            val defaultConfig = AppConfig.createDefault()
+                            configDao.insert(defaultConfig)
                             settingsData.postValue(
-                                    Resource.error(ApiUtil.getMessage(t), message))
+                                    Resource.error(ApiUtil.getMessage(t), defaultConfig))
                         }).also { unsubscribeOnDestroy(it) }
     }
 }
