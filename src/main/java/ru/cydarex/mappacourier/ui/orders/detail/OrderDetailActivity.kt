@@ -29,10 +29,10 @@ class OrderDetailActivity : Hilt_OrderDetailActivity() {
     private lateinit var adapter: OrderDetailPageAdapter
 
     private val locationReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             try {
                 // A broadcast without a "location" extra sets the location to null.
-                viewModel.myLocation = p1?.getParcelableExtra<Location>("location")
+                viewModel.myLocation = intent?.getParcelableExtra<Location>("location")
                 Log.d(TAG, "onReceive: ${viewModel.myLocation?.latitude} ${viewModel.myLocation?.longitude}")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -10,6 +10,7 @@ import ru.cydarex.mappacourier.ui.orders.detail.info.OrderInfoFragment
 import ru.cydarex.mappacourier.ui.orders.detail.payment.PaymentFragment
 import ru.cydarex.mappacourier.ui.orders.detail.products.OrderProductsFragment
 import ru.cydarex.mappacourier.ui.orders.detail.questionnaire.QuestionnaireFragment
+import ru.cydarex.mappacourier.utils.Const
 
 class OrderDetailPageAdapter : OrdersPageAdapter {
 
@@ -38,9 +39,9 @@ class OrderDetailPageAdapter : OrdersPageAdapter {
         // including unknown ones, falls back to the order info page.
         return when (data[position].pageType) {
             // Each page gets the route id of its own group, not the one from the activity intent.
-            2 -> OrderProductsFragment.newInstance(data[position].routeId)
-            3 -> PaymentFragment.newInstance(data[position].routeId)
-            4 -> QuestionnaireFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_PRODUCT -> OrderProductsFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_PAYMENT -> PaymentFragment.newInstance(data[position].routeId)
+            Const.PAGE_TYPE_QUESTIONNAIRE -> QuestionnaireFragment.newInstance(data[position].routeId)
             else -> OrderInfoFragment.newInstance(data[position].routeId)
         }
     }

@@ -68,6 +68,7 @@ import ru.cydarex.mappacourier.repo.CancelReasonRepository
 import ru.cydarex.mappacourier.ui.base.BaseViewModel
 import ru.cydarex.mappacourier.ui.base.SingleLiveEvent
 import ru.cydarex.mappacourier.utils.ApiUtil
+import ru.cydarex.mappacourier.utils.Const
 import ru.cydarex.mappacourier.utils.DataExtractor
 import ru.cydarex.mappacourier.utils.OrderUtils
 import ru.cydarex.mappacourier.utils.eventlivedata.MutableEventLiveData
@@ -126,11 +127,11 @@ class OrderDetailViewModel @Inject constructor(
         // The order tab is always first; the others appear only when the config enables them, in
         // the fixed order products, payment, questionnaire.
         val listData = mutableListOf(
-            Group("Заказ", id, 1),
+            Group("Заказ", id, Const.PAGE_TYPE_ORDERS),
         )
-        if (config.useProducts) listData.add(Group("Товары", id, 2))
-        if (config.usePayment) listData.add(Group("Оплата", id, 3))
-        if (config.useQuestionnaire) listData.add(Group("Анкета", id, 4))
+        if (config.useProducts) listData.add(Group("Товары", id, Const.PAGE_TYPE_PRODUCT))
+        if (config.usePayment) listData.add(Group("Оплата", id, Const.PAGE_TYPE_PAYMENT))
+        if (config.useQuestionnaire) listData.add(Group("Анкета", id, Const.PAGE_TYPE_QUESTIONNAIRE))
         tabData.value = listData
         orderIdData.value = mapOf("id" to id, "route_id" to routeId)
     }
@@ -158,7 +159,7 @@ class OrderDetailViewModel @Inject constructor(
         productDao.findByOrderId(data["id"].toString())
     }
 
-    val quietsData: LiveData<List<QuestItem>?> = Transformations.switchMap(orderIdData) { data ->
+    val questsData: LiveData<List<QuestItem>?> = Transformations.switchMap(orderIdData) { data ->
         questDao.findByOrderId(data["id"].toString())
     }
 
@@ -304,7 +305,7 @@ class OrderDetailViewModel @Inject constructor(
      * Merges the order's current comment, status and sums into the existing pending upload row for
      * this order, or a new one built from the order, then saves both the order and that row.
      */
-    private fun cashOrder(order: Order) {
+    private fun cacheOrder(order: Order) {
         val uploaderOrder =
             uploaderOrderDao.findByOrderIdStatic(orderId) ?: UploaderOrder.fromOrder(order)
         uploaderOrder.comment = order.commentCourier
@@ -363,7 +364,7 @@ class OrderDetailViewModel @Inject constructor(
                         if (isFileLogs) Timber.tag(TAG).d("putOrderToServer: failure")
                         // A failed or rejected update keeps the change locally and queues it in
                         // the uploader table, so the edit is not lost when offline.
-                        cashOrder(order)
+                        cacheOrder(order)
                         val msg = ApiUtil.getMessage(result.errorBody())
                         serverOrderData.value = Resource.error(msg, field)
                     }
@@ -371,7 +372,7 @@ class OrderDetailViewModel @Inject constructor(
                 }, { error ->
                     Log.e(TAG, "settings: failed put order")
                     if (isFileLogs) Timber.tag(TAG).d("settings: failed put order")
-                    cashOrder(order)
+                    cacheOrder(order)
                     serverOrderData.value = Resource.error(error.message ?: "unknown error", field)
                 })
         )
@@ -385,7 +386,7 @@ class OrderDetailViewModel @Inject constructor(
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
-        val wud = OneTimeWorkRequest.Builder(UploadWorker::class.java)
+        val uploadDataRequest = OneTimeWorkRequest.Builder(UploadWorker::class.java)
             .setConstraints(constraints)
             .addTag("wud")
             .setInitialDelay(
@@ -393,7 +394,7 @@ class OrderDetailViewModel @Inject constructor(
             )
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
             .build()
-        val wup = OneTimeWorkRequest.Builder(UploadPhotoWorker::class.java)
+        val uploadPhotoRequest = OneTimeWorkRequest.Builder(UploadPhotoWorker::class.java)
             .setConstraints(constraints)
             .addTag("wup")
             .setInitialDelay(
@@ -405,10 +406,10 @@ class OrderDetailViewModel @Inject constructor(
         if (!dataExtractor.context.isWorkScheduled("wup")) {
             Log.d("Worker", "WORK_UPLOAD_PHOTO not running. Now is run")
             WorkManager.getInstance(dataExtractor.context)
-                .enqueueUniqueWork("wup", ExistingWorkPolicy.REPLACE, wup)
+                .enqueueUniqueWork("wup", ExistingWorkPolicy.REPLACE, uploadPhotoRequest)
         }
         if (!dataExtractor.context.isWorkScheduled("wud")) {
-            WorkManager.getInstance(dataExtractor.context).enqueue(wud)
+            WorkManager.getInstance(dataExtractor.context).enqueue(uploadDataRequest)
         }
     }
 
@@ -440,12 +441,12 @@ class OrderDetailViewModel @Inject constructor(
     var isImageLoadingNow = false
 
     fun addPhoto(fileName: String) {
-        val isDebug = isDemoMode(dataExtractor.context)
+        val isDemo = isDemoMode(dataExtractor.context)
         if (isFileLogs) {
-            Timber.tag(TAG).d("ViewModel: add photo $fileName isDemo=$isDebug")
+            Timber.tag(TAG).d("ViewModel: add photo $fileName isDemo=$isDemo")
         }
         // In demo mode the photo is stored as already sent and no upload starts.
-        val photo = if (isDebug) OrderPhoto(
+        val photo = if (isDemo) OrderPhoto(
             photoType = OrderPhoto.getPhotoTypeByUrl(fileName),
             fileName = fileName,
             url = null,
@@ -462,7 +463,7 @@ class OrderDetailViewModel @Inject constructor(
         )
         if (isFileLogs) Timber.tag(TAG).d("OrderPhoto data: $photo")
         photo.id = orderPhotoDao.insert(photo)
-        if (!isDebug) upload(
+        if (!isDemo) upload(
             photo
         )
     }
@@ -471,11 +472,11 @@ class OrderDetailViewModel @Inject constructor(
      * Same as addPhoto but always typed as FILE instead of guessing the type from the name.
      */
     fun addFile(fileName: String) {
-        val isDebug = isDemoMode(dataExtractor.context)
+        val isDemo = isDemoMode(dataExtractor.context)
         if (isFileLogs) {
-            Timber.tag(TAG).d("ViewModel: add photo $fileName isDemo=$isDebug")
+            Timber.tag(TAG).d("ViewModel: add photo $fileName isDemo=$isDemo")
         }
-        val photo = if (isDebug) OrderPhoto(
+        val photo = if (isDemo) OrderPhoto(
             photoType = PhotoType.FILE,
             fileName = fileName,
             url = null,
@@ -492,7 +493,7 @@ class OrderDetailViewModel @Inject constructor(
         )
         if (isFileLogs) Timber.tag(TAG).d("OrderPhoto data: $photo")
         photo.id = orderPhotoDao.insert(photo)
-        if (!isDebug) upload(
+        if (!isDemo) upload(
             photo
         )
     }
@@ -712,26 +713,26 @@ class OrderDetailViewModel @Inject constructor(
      * Copies the body in 4096-byte chunks and replaces any existing file. Returns false on an
      * IOException, and deletes the partly written file so that it is not taken as cached.
      */
-    private fun writeResponseBodyToDisk(body: ResponseBody, futureStudioIconFile: File): Boolean {
+    private fun writeResponseBodyToDisk(body: ResponseBody, file: File): Boolean {
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
         return try {
             try {
-                if (futureStudioIconFile.exists()) {
-                    futureStudioIconFile.delete()
+                if (file.exists()) {
+                    file.delete()
                 }
-                val fileReader = ByteArray(4096)
+                val buffer = ByteArray(4096)
                 // Can be -1 when the length is unknown; it is used only in the log message.
                 val fileSize = body.contentLength()
                 var fileSizeDownloaded: Long = 0
                 inputStream = body.byteStream()
-                outputStream = FileOutputStream(futureStudioIconFile)
+                outputStream = FileOutputStream(file)
                 while (true) {
-                    val read = inputStream.read(fileReader)
+                    val read = inputStream.read(buffer)
                     if (read == -1) {
                         break
                     }
-                    outputStream.write(fileReader, 0, read)
+                    outputStream.write(buffer, 0, read)
                     fileSizeDownloaded += read.toLong()
                     android.util.Log.d(
                         TAG,
@@ -745,7 +746,7 @@ class OrderDetailViewModel @Inject constructor(
                 outputStream?.close()
             }
         } catch (e: IOException) {
-            futureStudioIconFile.delete()
+            file.delete()
             false
         }
     }
@@ -836,15 +837,15 @@ class OrderDetailViewModel @Inject constructor(
         val order = orderData.value ?: return null
         val myIndex = order.sortIndex
         val orderIndexes = ordersDao.findIndexesRouteId(order.routeId)
-        val lastFinishedNumberArray = ArrayList<Int>()
+        val prevIndexes = ArrayList<Int>()
         orderIndexes?.forEach { index ->
-            if (index < myIndex) lastFinishedNumberArray.add(index)
+            if (index < myIndex) prevIndexes.add(index)
         }
-        val lastFinishedNumber = lastFinishedNumberArray.maxOrNull()
-        return if (lastFinishedNumber != null) {
-            Log.d(TAG, "isPrevOrderFinish:prev number $lastFinishedNumber")
+        val prevNumber = prevIndexes.maxOrNull()
+        return if (prevNumber != null) {
+            Log.d(TAG, "isPrevOrderFinish:prev number $prevNumber")
             // If the earlier order's status cannot be found, the result is null rather than true.
-            ordersDao.getOrderStatusByNumber(lastFinishedNumber)?.let {
+            ordersDao.getOrderStatusByNumber(prevNumber)?.let {
                 return it != OrderStatus.PROCESS
             }
         } else true

@@ -32,7 +32,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment(R.layout.fragment_quest
 
         // Each emission builds a new adapter and attaches it to the list, so the whole list is
         // rebuilt on every update instead of being diffed.
-        viewModel.quietsData.observe(viewLifecycleOwner) { questList ->
+        viewModel.questsData.observe(viewLifecycleOwner) { questList ->
             QuestionnaireAdapter(this@QuestionnaireFragment).apply {
                 setData(questList)
                 vb.rvQuestItems.adapter = this
