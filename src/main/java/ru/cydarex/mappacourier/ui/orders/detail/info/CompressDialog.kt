@@ -32,12 +32,12 @@ class CompressDialog(): DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v2 = inflater.inflate(R.layout.dlg_info, container, false)
+        val root = inflater.inflate(R.layout.dlg_info, container, false)
 
         // The views are bound here, so they can be used from onViewCreated on.
-        tvInfo = v2.findViewById(R.id.tvDlgInfo)
-        btnOk = v2.findViewById(R.id.btnDlgOk)
-        return v2
+        tvInfo = root.findViewById(R.id.tvDlgInfo)
+        btnOk = root.findViewById(R.id.btnDlgOk)
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,10 +45,10 @@ class CompressDialog(): DialogFragment() {
         btnOk.setOnClickListener{
             dismiss()
         }
-        initializeViewModel()
+        initViews()
     }
 
-    private fun initializeViewModel(){
+    private fun initViews(){
         // Bundle.getString returns the default text when the key is missing or holds null, which
         // is the case when startMessage is null.
         tvInfo.text = requireArguments().getString("message", "Загрузка...")

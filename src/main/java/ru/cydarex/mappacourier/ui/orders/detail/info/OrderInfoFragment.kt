@@ -255,7 +255,7 @@ class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), 
         vb.tvComment.setTextColor(viewModel.commentColor)
         vb.edComment.setText(viewModel.currentCommentCourier)
         // Every edit is mirrored into the view model. This lets the unsent comment survive view
-        // recreation, and line 227 restores it from there.
+        // recreation, and the setText above restores it from there.
         vb.edComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -412,10 +412,10 @@ class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), 
         }
     }
 
-    private fun openFile(apk: String) {
+    private fun openFile(filePath: String) {
         val data: Uri
-        val install = Intent(Intent.ACTION_VIEW)
-        val file = File(apk)
+        val intent = Intent(Intent.ACTION_VIEW)
+        val file = File(filePath)
         // The MIME type is guessed from the file extension and may be null. If no activity can
         // handle the intent, the catch reports an unknown file type.
         val type = URLConnection.guessContentTypeFromName(file.absolutePath)
@@ -423,15 +423,15 @@ class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data =
                 FileProvider.getUriForFile(requireContext(), "ru.cydarex.mappacourier.fileprovider", file)
-            install.setDataAndType(data, type)
-            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setDataAndType(data, type)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
             data = Uri.fromFile(file)
-            install.setDataAndType(data, type)
-            install.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.setDataAndType(data, type)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         try {
-            startActivity(install)
+            startActivity(intent)
         } catch (e: Exception) {
             showError("Неизвестный тип файла")
         }
@@ -647,9 +647,9 @@ class OrderInfoFragment : Hilt_OrderInfoFragment(R.layout.fragment_order_info), 
             }
             PhotoType.VIDEO, PhotoType.PHOTO -> {
                 if (item.isLoading) return
-                val ac: Class<*> = if (item.photoType == PhotoType.PHOTO) PhotoViewActivity::class.java
+                val activityClass: Class<*> = if (item.photoType == PhotoType.PHOTO) PhotoViewActivity::class.java
                 else VideoPlayerActivity::class.java
-                val intent = Intent(requireContext(), ac).also {
+                val intent = Intent(requireContext(), activityClass).also {
                     it.putExtra("url", if (item.isSend) item.getFullUrl() else "")
                     // The non-null assertion throws if a photo or video item has no id.
                     it.putExtra("id", item.id!!)

@@ -25,11 +25,11 @@ class MapOrdersFragment : Hilt_MapOrdersFragment(R.layout.fragment_map_orders) {
          * Arguments are stored under the key "id"; the bundle is attached before it is filled,
          * which works because the fragment holds the same Bundle instance.
          */
-        fun newInstance(orderId: String): MapOrdersFragment {
+        fun newInstance(routeId: String): MapOrdersFragment {
             val args = Bundle()
             val fragment = MapOrdersFragment()
             fragment.arguments = args
-            args.putString("id", orderId)
+            args.putString("id", routeId)
             return fragment
         }
     }

@@ -46,13 +46,13 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
         private const val TAG: String = "MapYOrdersFragment"
         private const val DEFAULT_SCALE = 14.0f
 
-        fun newInstance(orderId: String): MapYOrdersFragment {
+        fun newInstance(routeId: String): MapYOrdersFragment {
             val args = Bundle()
             val fragment = MapYOrdersFragment()
             // Arguments can be set before the id is stored because the fragment keeps this same
             // Bundle, so the later putString still reaches it.
             fragment.arguments = args
-            args.putString("id", orderId)
+            args.putString("id", routeId)
             return fragment
         }
     }
@@ -246,14 +246,14 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
         // Each label is the order's 1-based position in the flattened list, so the first order is
         // marked "1". Numbers follow list order, not status or distance.
         orders.forEachIndexed { index, order ->
-            val i = index + 1
+            val number = index + 1
             val point = Point(order.lat, order.lon)
             if (mapViewModel.isClusterEnabled) {
                 clusteredCollection.addPlacemark(
                     point,
                     ImageProvider.fromBitmap(getPlaceMark(order)),
                 ).apply {
-                    this.text = i.toString()
+                    this.text = number.toString()
                     this.userData = order.id
                     this.addTapListener(mapObjectListener)
                 }
@@ -262,7 +262,7 @@ class MapYOrdersFragment : Hilt_MapYOrdersFragment(R.layout.fragment_map_y_order
                     point,
                     ImageProvider.fromBitmap(getPlaceMark(order)),
                 ).apply {
-                    this.text = i.toString()
+                    this.text = number.toString()
                     this.userData = order.id
                     this.addTapListener(mapObjectListener)
                 }

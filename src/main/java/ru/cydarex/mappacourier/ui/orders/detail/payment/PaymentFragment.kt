@@ -142,7 +142,7 @@ class PaymentFragment : Hilt_PaymentFragment(R.layout.fragment_payment) {
                         }.show()
                     return@setOnClickListener
                 }
-                showCardReaderDialog()
+                openCardReader()
             } else {
                 // When payments are not accepted, the button only sends the current sums with no
                 // card reader step.
@@ -182,7 +182,7 @@ class PaymentFragment : Hilt_PaymentFragment(R.layout.fragment_payment) {
         }
     }
 
-    private fun showCardReaderDialog() {
+    private fun openCardReader() {
         if (viewModel.isFileLogs) Timber.tag(TAG).d("payment card reader: Start screen reader")
         val intent = Intent(requireContext(), CardReaderActivity::class.java)
         // The extras come from currentOrder, not from the field text, so they carry the sums
@@ -212,8 +212,7 @@ class PaymentFragment : Hilt_PaymentFragment(R.layout.fragment_payment) {
     }
 
     override fun initialiseViewModel() {
-        val order = viewModel.orderData
-        order.observe(viewLifecycleOwner) {
+        viewModel.orderData.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             // Programmatic setText below would otherwise fire the text watchers and echo the
             // server values back through updatePaymentSums; the flag is restored once both fields
