@@ -31,11 +31,11 @@ class AddProductAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val patientItem = getItem(position)
+        val product = getItem(position)
         // Null items are placeholders not yet loaded; their rows keep whatever the holder last
         // showed.
-        if (patientItem != null) {
-            holder.bind(patientItem)
+        if (product != null) {
+            holder.bind(product)
         }
     }
 

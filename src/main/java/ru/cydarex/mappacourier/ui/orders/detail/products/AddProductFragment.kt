@@ -81,7 +81,7 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
     private fun initSearch() {
         vb.searchRepo.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                updateRepoListFromInput()
+                updateProductListFromInput()
                 true
             } else {
                 false
@@ -91,7 +91,7 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
         // IME_ACTION_GO. Only ACTION_DOWN counts, so one press runs the search once.
         vb.searchRepo.setOnKeyListener { _, keyCode, event ->
             if ((event.action == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                updateRepoListFromInput()
+                updateProductListFromInput()
                 true
             } else {
                 false
@@ -102,7 +102,7 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
     /**
      * Create search query, one Job only for one search query
      */
-    private fun updateRepoListFromInput() {
+    private fun updateProductListFromInput() {
         hideSoftInput()
         // Surrounding whitespace is trimmed before the query is used.
         search(vb.searchRepo.text?.trim()?.toString(), null)
@@ -160,7 +160,7 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
     }
 
     /**
-     * Search a repository based on a query string
+     * Search products based on a query string
      *
      * @param query    query
      * @param event    paging event
@@ -174,8 +174,8 @@ class AddProductFragment : Hilt_AddProductFragment(R.layout.fragment_add_product
         searchJob = lifecycleScope.launch {
             // An empty query is sent as null, so a blank search requests the same unfiltered list
             // as the first load.
-            var setQuery = if ((query?.isEmpty() == true)) null else query
-            viewModel.searchRepo(setQuery, event)
+            var searchQuery = if ((query?.isEmpty() == true)) null else query
+            viewModel.searchProducts(searchQuery, event)
                 .collectLatest {
                     // A Remove event drops the removed product from the page data before
                     // submitting it, matching items by id.

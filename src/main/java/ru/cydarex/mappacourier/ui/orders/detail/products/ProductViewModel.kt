@@ -28,7 +28,7 @@ class ProductViewModel @Inject constructor(
     /**
      * Pages of the products matching [query] (all products when null), each paired with [event].
      */
-    fun searchRepo(query: String?, event: PagerViewEvents<Product>?): Flow<EventPagingData<Product>> {
+    fun searchProducts(query: String?, event: PagerViewEvents<Product>?): Flow<EventPagingData<Product>> {
         val pageSize = Const.DEFAULT_PAGE_SIZE
         return Pager(PagingConfig(pageSize = pageSize, initialLoadSize = pageSize, enablePlaceholders = false)) {
             ProductPagingSource(service, token, query, pageSize)
