@@ -12,7 +12,7 @@ public interface PaymentControllerListener {
 
     void onAutoConfigUpdate(double percent);
 
-    void onAutoConfigFinished(boolean success, String error, boolean nfc1);
+    void onAutoConfigFinished(boolean success, String config, boolean isDefault);
 
     void onReaderEvent(PaymentController.ReaderEvent event, Map<String, String> data);
 
@@ -20,13 +20,13 @@ public interface PaymentControllerListener {
 
     void onSwitchedToCNP();
 
-    void onReturnNFCApduResult(boolean success, String result, int ern);
+    void onReturnNFCApduResult(boolean success, String result, int apduLength);
 
     void onReturnPowerOnNFCResult(boolean success);
 
     void onReturnPowerOffNFCResult(boolean success);
 
-    void onWriteMifareCard(boolean cardInfo);
+    void onWriteMifareCard(boolean result);
 
     void onReadMifareCard(Hashtable<String, String> data);
 

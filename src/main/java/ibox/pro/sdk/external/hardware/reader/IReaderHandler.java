@@ -32,11 +32,11 @@ public interface IReaderHandler {
 
     boolean canDetectChip();
 
-    void setAcceptSwipe(boolean t);
+    void setAcceptSwipe(boolean accept);
 
-    void setAcceptEMV(boolean t);
+    void setAcceptEMV(boolean accept);
 
-    void setAcceptNFC(boolean t);
+    void setAcceptNFC(boolean accept);
 
     void readCardPan();
 
@@ -60,7 +60,7 @@ public interface IReaderHandler {
 
     boolean requestSignForNFC();
 
-    void setSoundEnabled(boolean t);
+    void setSoundEnabled(boolean enabled);
 
     void powerOnNFC(int timeout, int powerOnTimeoutsec);
 
