@@ -640,14 +640,14 @@ public class PaymentContext implements Serializable {
                 if (!json.isNull("readerInfo")) {
                     JSONObject jsonData = json.getJSONObject("readerInfo");
                     Iterator<String> keys = jsonData.keys();
-                    HashMap<String, String> data2 = new HashMap<>();
+                    HashMap<String, String> readerValues = new HashMap<>();
                     while (keys.hasNext()) {
                         String key = keys.next();
                         if (!jsonData.isNull(key)) {
-                            data2.put(key, jsonData.getString(key));
+                            readerValues.put(key, jsonData.getString(key));
                         }
                     }
-                    this.readerInfo = new ReaderInfo(data2);
+                    this.readerInfo = new ReaderInfo(readerValues);
                 }
             }
         } catch (ClassNotFoundException ex) {

@@ -133,10 +133,10 @@ public class PaymentController {
         }
 
         static Integer getPosId(Context context, String email){
-            String v_PosId = getString(context, email + "/posID");
+            String storedPosId = getString(context, email + "/posID");
 
             try {
-                return Integer.parseInt(v_PosId);
+                return Integer.parseInt(storedPosId);
             } catch (NumberFormatException ex) {
                 return 0;
             }
@@ -153,27 +153,26 @@ public class PaymentController {
             m_dtOrigin.set(2012, 1, 1);
         }
 
-        private static String numToString(long num, int wsize)
+        private static String numToString(long num, int width)
         {
-            long bbase = baseChars.length();
+            long base = baseChars.length();
             String result = "";
             do {
-                result = baseChars.charAt((int)(num % bbase)) + result;
-                num /= bbase;
+                result = baseChars.charAt((int)(num % base)) + result;
+                num /= base;
             } while (num > 0);
 
-            char[] filler = new char[wsize];
+            char[] filler = new char[width];
             Arrays.fill(filler, baseChars.charAt(0));
             result = new String(filler) + result;
-            result = result.substring(result.length() - wsize, result.length());
+            result = result.substring(result.length() - width, result.length());
             return result;
         }
 
         private static String build(int posId, Date date)
         {
-            long lngDate = (date.getTime() - m_dtOrigin.getTimeInMillis()) / 1000;
-            String res = numToString(lngDate, 7) + numToString(posId % (long) Math.pow(32, 5), 5);
-            return res;
+            long seconds = (date.getTime() - m_dtOrigin.getTimeInMillis()) / 1000;
+            return numToString(seconds, 7) + numToString(posId % (long) Math.pow(32, 5), 5);
         }
     }
 
@@ -233,8 +232,7 @@ public class PaymentController {
         if (instance == null) {
             synchronized (PaymentController.class) {
                 if (instance == null) {
-                    PaymentController temp = new PaymentController();
-                    instance = temp;
+                    instance = new PaymentController();
                 }
             }
         }
@@ -427,17 +425,17 @@ public class PaymentController {
 
                 JSONArray amountItems = paymentContext.getAuxData().getJSONArray("Purchases");
                 if (amountItems != null && amountItems.length() > 0) {
-                    BigDecimal bigAmount2 = BigDecimal.ZERO;
+                    BigDecimal purchasesAmount = BigDecimal.ZERO;
                     for (int i = 0; i < amountItems.length(); i++) {
                         Purchase item = new Purchase(amountItems.getJSONObject(i));
-                        bigAmount2 = bigAmount2.add(item.getTitleAmount() == null ?
+                        purchasesAmount = purchasesAmount.add(item.getTitleAmount() == null ?
                                 BigDecimal.valueOf(item.getPrice()).setScale(paymentContext.getCurrency().getE(), RoundingMode.HALF_UP)
                                         .multiply(BigDecimal.valueOf(item.getQuantity()).setScale(QUANTITY_SCALE, RoundingMode.HALF_UP)) :
                                 BigDecimal.valueOf(item.getTitleAmount().doubleValue()).setScale(paymentContext.getCurrency().getE(), RoundingMode.HALF_UP))
                                 .setScale(paymentContext.getCurrency().getE(), RoundingMode.HALF_UP);
                     }
 
-                    if (bigAmount.compareTo(bigAmount2) > 0)
+                    if (bigAmount.compareTo(purchasesAmount) > 0)
                         throw new PaymentException("invalid payment data");
                 }
             } catch (Exception e) {
@@ -666,23 +664,23 @@ public class PaymentController {
     public PaymentResultContext submitDeferred(Context context, String data) throws PaymentException, ProcessingException {
 
         APIPaymentActionResult result;
-        Object obj;
+        Object deserialized;
         try {
-            obj = deserializeFromHex(data);
+            deserialized = deserializeFromHex(data);
 
-            if (obj instanceof String) {
+            if (deserialized instanceof String) {
                 try {
-                    JSONObject json = new JSONObject((String) obj);
+                    JSONObject json = new JSONObject((String) deserialized);
                     if (json.has("CLASS") && Class.forName(json.getString("CLASS")).equals(PaymentContext.class)) {
                         PaymentContext paymentContext = new PaymentContext();
-                        paymentContext.fromJSON((String) obj);
-                        obj = paymentContext;
+                        paymentContext.fromJSON((String) deserialized);
+                        deserialized = paymentContext;
                     }
                 } catch (Exception e) {/**/}
             }
 
-            if (obj instanceof PaymentContext) {
-                PaymentContext paymentContext = (PaymentContext) obj;
+            if (deserialized instanceof PaymentContext) {
+                PaymentContext paymentContext = (PaymentContext) deserialized;
                 ReaderType deferredReaderType = paymentContext.getDeferredReaderType() == null ? ReaderType.P17 : paymentContext.getDeferredReaderType();
                 if (!deferredReaderType.offlineSupported())
                     throw new PaymentException("invalid reader");
@@ -702,8 +700,8 @@ public class PaymentController {
                         paymentContext.getReceiptPhone(), paymentContext.getExtID(), paymentContext.getExtTranData(),
                         paymentContext.isSuppressSignatureWaiting(), paymentContext.isSkipFiscalization(),
                         paymentContext.getFiscalRouteProfile(), paymentContext.getCreated());
-            } else if (obj instanceof AttachCardContext) {
-                AttachCardContext cardContext = (AttachCardContext) obj;
+            } else if (deserialized instanceof AttachCardContext) {
+                AttachCardContext cardContext = (AttachCardContext) deserialized;
                 int posID = getPosID(context);
                 ReaderType deferredReaderType = cardContext.getDeferredReaderType() == null ? ReaderType.P17 : cardContext.getDeferredReaderType();
 
@@ -721,7 +719,7 @@ public class PaymentController {
             if (!result.isValid())
                 throw new ProcessingException(result.getErrorCode(), result.getErrorMessage());
 
-            if (obj instanceof PaymentContext) {
+            if (deserialized instanceof PaymentContext) {
                 TransactionItem transactionItem = result.getTransaction();
                 PaymentResultContext paymentResult = new PaymentResultContext();
                 paymentResult.setTransactionItem(transactionItem);
@@ -816,11 +814,11 @@ public class PaymentController {
         if (mReaderHelper != null && mReaderHelper.isTTK()) {
             String posID = String.valueOf(getPosID(getContext()));
 
-            ITtkReaderHandler.Result res = mReaderHelper.ttkSettlement(posID);
-            if (res != null) {
-                result.setSuccess(res.isSuccess());
-                result.setErrorCode(res.getErrorCode());
-                result.setErrorMessage(res.getErrorMsg());
+            ITtkReaderHandler.Result ttkResult = mReaderHelper.ttkSettlement(posID);
+            if (ttkResult != null) {
+                result.setSuccess(ttkResult.isSuccess());
+                result.setErrorCode(ttkResult.getErrorCode());
+                result.setErrorMessage(ttkResult.getErrorMsg());
             }
         }
 
@@ -855,9 +853,9 @@ public class PaymentController {
         mReaderHelper.setCustomReaderParams(customParams);
     }
 
-    public void readerBeep(int arg) {
+    public void readerBeep(int count) {
         if (mReaderHelper != null)
-            mReaderHelper.beep(arg);
+            mReaderHelper.beep(count);
     }
 
     public void setSoundEnabled(boolean enable) {
@@ -1228,11 +1226,11 @@ public class PaymentController {
         UAH(980, 2), UGX(800, 2), USD(840, 2), UYU(858, 2), UZS(860, 2), VND(704, 0), VUV(548, 2), WST(882, 2), XAF(950, 0),
         XCD(951, 0), XOF(952, 0), XPF(953, 0), YER(886, 0), ZMK(894, 2), ZWD(932, 2);
 
-        private int code, e;
+        private int code, exponent;
 
-        Currency(int code, int e) {
+        Currency(int code, int exponent) {
             this.code = code;
-            this.e = e;
+            this.exponent = exponent;
         }
 
         public int getCode() {
@@ -1240,7 +1238,7 @@ public class PaymentController {
         }
 
         public int getE() {
-            return this.e;
+            return this.exponent;
         }
     }
 
@@ -1641,8 +1639,7 @@ public class PaymentController {
             if (isDeferred())
                 return "8A023030";
             else {
-                APIPaymentActionResult paymentActionResult = operation.submit(getContext());
-                emvSubmitResult = paymentActionResult;
+                emvSubmitResult = operation.submit(getContext());
 
                 if (emvSubmitResult != null && emvSubmitResult.isValid()) {
                     String result = emvSubmitResult.getProcessingResult();
@@ -1781,18 +1778,18 @@ public class PaymentController {
                 paymentResultContext.setCardHash(operation.getHashPan());
                 paymentResultContext.setTranId(operation.getTransactionID());
 
-                Serializable obj = null;
+                Serializable contextJson = null;
                 if (operation.getOperationContext() instanceof PaymentContext) {
                     try {
-                        PaymentContext pc = (PaymentContext) operation.getOperationContext();
-                        Date created = pc.getCreated();
+                        PaymentContext paymentContext = (PaymentContext) operation.getOperationContext();
+                        Date created = paymentContext.getCreated();
                         int posID = getPosID(getContext());
                         if (created != null && posID > 0) {
-                            pc.setDeferredInvoice(InvoiceBuilder.build(posID, created));
-                            JSONObject json = pc.toJSON();
+                            paymentContext.setDeferredInvoice(InvoiceBuilder.build(posID, created));
+                            JSONObject json = paymentContext.toJSON();
 
                             if (json != null)
-                                obj = json.toString();
+                                contextJson = json.toString();
 
                         } else
                             throw new ProcessingException("Account data not found, auth required");
@@ -1802,7 +1799,7 @@ public class PaymentController {
                     }
                 }
 
-                paymentResultContext.setDeferredData(serializeToHex(obj != null ? obj : operation.getOperationContext()));
+                paymentResultContext.setDeferredData(serializeToHex(contextJson != null ? contextJson : operation.getOperationContext()));
                 handlePaymentFinish(paymentResultContext);
             } else {
                 final ReaderType readerType = getReaderType();
@@ -2065,10 +2062,10 @@ public class PaymentController {
                 }
         }
 
-        public void setReaderHandler(Context context, ReaderType readerType, int btReader, String config) {
+        public void setReaderHandler(Context context, ReaderType readerType, int btReaderIndex, String config) {
             if (readerType != null)
                 setReaderHandler(context, readerType,
-                        readerType.isWireless() ? getBluetoothDevices(context).get(btReader).getAddress() : null, config);
+                        readerType.isWireless() ? getBluetoothDevices(context).get(btReaderIndex).getAddress() : null, config);
         }
 
         public boolean isTTK() {
@@ -2079,11 +2076,11 @@ public class PaymentController {
             return extAppReaderHandler != null;
         }
 
-        public boolean applyTtkSettings(String btReader) throws PaymentControllerException {
-            return applyTtkSettings(btReader, false);
+        public boolean applyTtkSettings(String address) throws PaymentControllerException {
+            return applyTtkSettings(address, false);
         }
 
-        public boolean applyTtkSettings(String btReader, boolean forceApply) throws PaymentControllerException {
+        public boolean applyTtkSettings(String address, boolean forceApply) throws PaymentControllerException {
 
             String email;
             String password;
@@ -2104,8 +2101,8 @@ public class PaymentController {
 
             int port = settings.getPort();
             String host = settings.getHost();
-            if (btReader != null && btReader.trim().length() > 0) {
-                String[] split = btReader.split(":", 2);
+            if (address != null && address.trim().length() > 0) {
+                String[] split = address.split(":", 2);
                 if (split.length > 0) {
                     if (ipPattern.matcher(split[0]).matches())
                         host = split[0];
@@ -2199,11 +2196,11 @@ public class PaymentController {
 
                 if (operation != null) {
                     double amount = operation.getAmount();
-                    int emvCurrencyCode = operation.getCurrency() == null ? 2 : operation.getCurrency().getE();
+                    int decimalCount = operation.getCurrency() == null ? IReaderHandler.Consts.DEF_DECIMALS_COUNT : operation.getCurrency().getE();
                     String currencyCode = operation.getCurrency() == null ? null : String.valueOf(operation.getCurrency().getCode());
                     String currencyName = operation.getCurrency() == null ? null : operation.getCurrency().name();
-                    int purchId = operation.getERN();
-                    String tag9C = operation.getDescription();
+                    int ern = operation.getERN();
+                    String description = operation.getDescription();
                     String rrn = isPaymentReverse() ? ((ReverseOperation) operation).getTran2Cancel().getRRN() : null;
                     String extID = operation.getExtID();
                     String extTranData = operation.getExtTranData();
@@ -2211,14 +2208,14 @@ public class PaymentController {
                     if (!isExtApp()) {
                         if (isTTK()) {
                             String posID = String.valueOf(getPosID(getContext()));
-                            ttkReaderHandler.setTransactionData(posID, purchId, rrn, extID, extTranData, BigDecimal.valueOf(amount).setScale(emvCurrencyCode, RoundingMode.DOWN), currencyCode, tag9C);
+                            ttkReaderHandler.setTransactionData(posID, ern, rrn, extID, extTranData, BigDecimal.valueOf(amount).setScale(decimalCount, RoundingMode.DOWN), currencyCode, description);
                         } else {
-                            if (mNfcLimitUnscaled != null && (mNfcLimitUnscaled.setScale(emvCurrencyCode, RoundingMode.HALF_UP)
-                                    .scaleByPowerOfTen(emvCurrencyCode * -1)
-                                    .compareTo(BigDecimal.valueOf(amount).setScale(emvCurrencyCode, RoundingMode.HALF_UP))) <= 0)
+                            if (mNfcLimitUnscaled != null && (mNfcLimitUnscaled.setScale(decimalCount, RoundingMode.HALF_UP)
+                                    .scaleByPowerOfTen(decimalCount * -1)
+                                    .compareTo(BigDecimal.valueOf(amount).setScale(decimalCount, RoundingMode.HALF_UP))) <= 0)
                                 readerHandler.setAcceptNFC(false);
 
-                            readerHandler.setAmount(operation.getChipTransactionType(), amount, currencyCode, emvCurrencyCode);
+                            readerHandler.setAmount(operation.getChipTransactionType(), amount, currencyCode, decimalCount);
                             readerHandler.setCurrencyName(currencyName);
                         }
                     }
@@ -2399,8 +2396,8 @@ public class PaymentController {
         }
 
         @Override
-        public int onSelectApplication(final List<String> list) {
-            if (list.size() > 1) {
+        public int onSelectApplication(final List<String> applications) {
+            if (applications.size() > 1) {
                 class ResultWrapper {
                     Integer index = -1;
                 }
@@ -2410,7 +2407,7 @@ public class PaymentController {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        result.index = handleSelectApplication(list);
+                        result.index = handleSelectApplication(applications);
                         latch.countDown();
                     }
                 }, "SelectAppThread").start();
@@ -2427,8 +2424,8 @@ public class PaymentController {
         }
 
         @Override
-        public void onBatteryStatus(int result) {
-            mPaymentHandler.sendMessage(mPaymentHandler.obtainMessage(PaymentHandler.CHARGE_LEVEL, new Double(result)));
+        public void onBatteryStatus(int chargeLevel) {
+            mPaymentHandler.sendMessage(mPaymentHandler.obtainMessage(PaymentHandler.CHARGE_LEVEL, new Double(chargeLevel)));
         }
 
         @Override
@@ -2529,10 +2526,10 @@ public class PaymentController {
             mPaymentHandler.sendMessage(mPaymentHandler.obtainMessage(PaymentHandler.READER_EVENT, PaymentController.ReaderEvent.PAYMENT_CANCELED.ordinal(), 0));
         }
 
-        public void startEMV(IReaderHandler.ChipTransactionType transactionType, double amount, String currencyCode, int emvCurrencyCode) {
+        public void startEMV(IReaderHandler.ChipTransactionType transactionType, double amount, String currencyCode, int decimalCount) {
             startEMVonInsert = false;
             if (readerHandler != null)
-                readerHandler.startEMVTransaction(transactionType, amount, currencyCode, emvCurrencyCode);
+                readerHandler.startEMVTransaction(transactionType, amount, currencyCode, decimalCount);
         }
 
         public void requestInsertCard() {
@@ -2598,7 +2595,7 @@ public class PaymentController {
                 readerHandler.setAcceptSwipe(true);
                 readerHandler.setAcceptEMV(false);
                 readerHandler.setAcceptNFC(false);
-                readerHandler.setAmount(IReaderHandler.ChipTransactionType.SALE, 1, String.valueOf(currency.code), currency.e);
+                readerHandler.setAmount(IReaderHandler.ChipTransactionType.SALE, 1, String.valueOf(currency.code), currency.exponent);
                 readerHandler.setCurrencyName(currency.name());
                 readerHandler.readCardPan();
             }

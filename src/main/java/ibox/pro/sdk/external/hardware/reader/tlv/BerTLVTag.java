@@ -38,10 +38,10 @@ public class BerTLVTag {
                         tagbody.write((byte) tagvalue);
                     }
                     tagbody.write((byte) tagvalue);
-                    byte[] bti = tagbody.toByteArray();
+                    byte[] tagBytes = tagbody.toByteArray();
                     // The tag bytes are read as one unsigned big-endian number, so 9F 26 becomes
                     // 0x9F26. Only the low 32 bits are kept.
-                    tagvalue = new BigInteger(1, bti).intValue();
+                    tagvalue = new BigInteger(1, tagBytes).intValue();
                 }
                 int lengthbody = buffer.get();
                 lengthbody = lengthbody & 0xFF;

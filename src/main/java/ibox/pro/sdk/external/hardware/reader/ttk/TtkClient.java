@@ -384,12 +384,12 @@ public class TtkClient implements ITtkReaderHandler {
           if (success) {
             return result.setSuccess(true);
           } else {
-            return (Result) result
+            return result
                     .setErrorMsg(getErrorMessage(response))
                     .setErrorCode(getErrorCode(response));
           }
         } else {
-          return (Result) new Result()
+          return new Result()
                   .setSuccess(false)
                   .setErrorMsg(getErrorMessage(response))
                   .setErrorCode(getErrorCode(response));
@@ -397,7 +397,7 @@ public class TtkClient implements ITtkReaderHandler {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      return (Result) new Result()
+      return new Result()
               .setSuccess(false)
               .setErrorCode(TTK_COMMON_ERROR);
     }
@@ -805,7 +805,7 @@ public class TtkClient implements ITtkReaderHandler {
   private int getErrorCode(BerTLVParseResult response) {
     BerTLVTag code = response.find(TAG_OPERATION_RESULT);
     if (code != null && StringUtils.isNotEmpty(code.getString())) {
-      if (("3030").equalsIgnoreCase(code.getString()))
+      if (Consts.Communication.Response.Error.NO_ERROR.equalsIgnoreCase(code.getString()))
         return 0;
       code = response.find(TAG_ERROR_CODE);
       if (code != null && StringUtils.isNotEmpty(code.getString()))
