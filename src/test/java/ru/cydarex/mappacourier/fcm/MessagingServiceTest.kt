@@ -20,7 +20,7 @@ import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.ui.orders.detail.OrderDetailActivity
 import ru.cydarex.mappacourier.utils.FBSender
 
-/** J18: MessagingService as Firebase hands it a new token or a message. */
+/** MessagingService as Firebase hands it a new token or a message. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest {
 

@@ -41,7 +41,7 @@ import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.utils.LocationUtil
 
 /**
- * J6 and J7 from MainActivity: the permission onboarding, then LocationUpdateService tracking through
+ * From MainActivity: the permission onboarding, then LocationUpdateService tracking through
  * the fused-location stand-in over Robolectric's LocationManager, its foreground notification and
  * the notification's stop action.
  */

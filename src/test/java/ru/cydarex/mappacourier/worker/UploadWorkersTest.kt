@@ -25,7 +25,7 @@ import ru.cydarex.mappacourier.model.QuestFieldType
 import ru.cydarex.mappacourier.model.QuestItem
 import ru.cydarex.mappacourier.model.UploaderOrder
 
-/** J19: the upload workers run by WorkManager with the app's configuration (its Hilt worker factory). */
+/** The upload workers run by WorkManager with the app's configuration (its Hilt worker factory). */
 @RunWith(RobolectricTestRunner::class)
 class UploadWorkersTest {
 

@@ -30,7 +30,7 @@ import ru.cydarex.mappacourier.ui.profile.ProfileFragment
 import ru.cydarex.mappacourier.ui.route.RoutesFragment
 import ru.cydarex.mappacourier.ui.splash.SplashActivity
 
-/** The main shell (J5): drawer, GPS-off banner, exit confirmation; and log out from each entry point (J17). */
+/** The main shell: drawer, GPS-off banner, exit confirmation; and log out from each entry point. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 

@@ -35,7 +35,7 @@ import ru.cydarex.mappacourier.model.OrderStatus
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
 
-/** A route's orders (J10), a whole group completed or cancelled (J11), completed orders hidden (J12). */
+/** A route's orders, a whole group completed or cancelled, completed orders hidden. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
 

@@ -27,7 +27,7 @@ import ru.cydarex.mappacourier.mainflow.setToken
 import ru.cydarex.mappacourier.ui.main.MainActivity
 import timber.log.Timber
 
-/** Profile (J13), settings (J14), the config screen (J15) and about (J16), reached from the drawer. */
+/** Profile, settings, the config screen and about, reached from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 

@@ -29,7 +29,7 @@ import ru.cydarex.mappacourier.mainflow.waitForNoText
 import ru.cydarex.mappacourier.mainflow.waitForText
 import ru.cydarex.mappacourier.model.AcceptStatus
 
-/** The routes list (J8) and accepting or declining a route (J9), against the stand-in. */
+/** The routes list and accepting or declining a route, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RoutesTest {
 

@@ -19,7 +19,7 @@ import ru.cydarex.mappacourier.di.DBModule
 import ru.cydarex.mappacourier.ui.auth.AuthFragment
 import ru.cydarex.mappacourier.ui.main.MainActivity
 
-/** J1–J4: the app's start from its launcher activity, against the backend stand-in. */
+/** The app's start from its launcher activity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
-/** D8 a photo of the order full screen, D9 its video in the player, D10 a document downloaded and opened. */
+/** A photo of the order full screen, its video in the player, a document downloaded and opened. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaJobsTest {

@@ -35,7 +35,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.ui.orders.detail.info.CancelReasonsFragment
 import ru.cydarex.mappacourier.ui.orders.detail.info.OrderInfoFragment
 
-/** The info page of an opened order (D1–D6): info and tabs, contact, map apps, status, code, comment. */
+/** The info page of an opened order: info and tabs, contact, map apps, status, code, comment. */
 @RunWith(RobolectricTestRunner::class)
 class OrderInfoJobsTest {
     private lateinit var activity: OrderDetailActivity

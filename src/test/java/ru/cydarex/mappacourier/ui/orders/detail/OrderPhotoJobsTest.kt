@@ -35,7 +35,7 @@ import ru.cydarex.mappacourier.model.OrderPhoto
 import ru.cydarex.mappacourier.model.PhotoType
 import ru.cydarex.mappacourier.ui.orders.detail.info.OrderInfoFragment
 
-/** An order's photos, videos and files (D7): taken or picked, uploaded, one deleted. */
+/** An order's photos, videos and files: taken or picked, uploaded, one deleted. */
 @RunWith(RobolectricTestRunner::class)
 class OrderPhotoJobsTest {
     private lateinit var activity: OrderDetailActivity

@@ -22,7 +22,7 @@ import ru.cydarex.mappacourier.ui.orders.PageOrdersFragment
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapOrderInfoFragment
 import ru.cydarex.mappacourier.ui.orders.detail.map.MapYOrdersFragment
 
-/** D16 the route's orders on the map: placemarks, a tap opens the info sheet, its title opens the order. */
+/** The route's orders on the map: placemarks, a tap opens the info sheet, its title opens the order. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersMapJobsTest {
 

@@ -12,7 +12,7 @@ import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.ui.orders.detail.payment.PaymentFragment
 
-/** D14 the payment sums (payments not taken by card here): sent, or queued for the worker when the server refuses them. */
+/** The payment sums (payments not taken by card here): sent, or queued for the worker when the server refuses them. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
 

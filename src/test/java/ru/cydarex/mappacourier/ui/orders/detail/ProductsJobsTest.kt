@@ -23,7 +23,7 @@ import ru.cydarex.mappacourier.ui.orders.detail.products.AddProductFragment
 import ru.cydarex.mappacourier.ui.orders.detail.products.InputFCountFragment
 import ru.cydarex.mappacourier.ui.orders.detail.products.OrderProductsFragment
 
-/** D11 the products page, its total and the fact count; D12 a product added through the paged search. */
+/** The products page, its total and the fact count; a product added through the paged search. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsJobsTest {
 

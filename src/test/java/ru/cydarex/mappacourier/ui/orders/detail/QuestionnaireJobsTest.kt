@@ -20,7 +20,7 @@ import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.ui.orders.detail.questionnaire.QuestInputFragment
 import ru.cydarex.mappacourier.ui.orders.detail.questionnaire.QuestionnaireFragment
 
-/** D13 the questionnaire: an answer of each field type sent, or kept and queued when the server refuses it. */
+/** The questionnaire: an answer of each field type sent, or kept and queued when the server refuses it. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionnaireJobsTest {
 
