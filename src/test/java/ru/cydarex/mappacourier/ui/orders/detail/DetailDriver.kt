@@ -1,7 +1,6 @@
 package ru.cydarex.mappacourier.ui.orders.detail
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -16,6 +15,8 @@ import org.robolectric.android.controller.ActivityController
 import ru.cydarex.mappacourier.AppDriver
 import ru.cydarex.mappacourier.R
 import ru.cydarex.mappacourier.db.AppDatabase
+import ru.cydarex.mappacourier.extension.getToken
+import ru.cydarex.mappacourier.mainflow.setToken
 import ru.cydarex.mappacourier.model.Order
 
 /**
@@ -88,12 +89,10 @@ object DetailDriver {
     }
 
     /** The session token the app keeps. */
-    fun token(): String = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("conf", Context.MODE_PRIVATE).getString("token", "")!!
+    fun token(): String = getToken(RuntimeEnvironment.getApplication())
 
     /** The session ends on the server's side (e.g. the server restarted): the app keeps a token it no longer knows. */
-    fun expireSession() = RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE)
-        .edit().putString("token", "expired-session").commit()
+    fun expireSession() = setToken("expired-session")
 
     /** The order as the stand-in holds it now. */
     fun serverOrder(id: String, token: String = token()): Order = AppDriver.service().getOrder(id, token).blockingFirst()

@@ -208,7 +208,7 @@ class OrderInfoJobsTest {
     @Test
     fun commentTheServerRefusesIsQueuedForTheUploadWorker() {
         activity = DetailDriver.openInfo("o-info-1")
-        activity.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putString("token", "expired").commit()
+        DetailDriver.expireSession()
         view<EditText>(R.id.edComment).setText("Оставил у двери")
         click(R.id.btnSave)
         assertTrue(AppDriver.waitFor { activity.isFinishing })

@@ -4,7 +4,6 @@ import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -113,7 +112,7 @@ class OrderPhotoJobsTest {
     fun photoTheServerRefusesStaysForThePhotoWorker() {
         activity = DetailDriver.openInfo("o-info-1")
         shadowOf(activity.application).grantPermissions(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
-        activity.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putString("token", "expired").commit()
+        DetailDriver.expireSession()
         add(R.string.add_camera_photo) { capture(it, ::jpeg) }
         assertTrue(AppDriver.waitFor { photos().singleOrNull()?.isLoading == false })
         assertEquals(false to null, photos().single().let { it.isSend to it.url })
